@@ -1,0 +1,27 @@
+package com.lc.longjianyunshang.conn;
+
+import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.http.AsyGet;
+import com.fenrilio.helper.http.note.HttpSecret;
+import com.fenrilio.helper.http.note.HttpServer;
+
+import org.json.JSONObject;
+
+@HttpSecret(key = "Keys")
+@HttpServer(Conn.WEB_SERVICE)
+public class BaseAsyGet<T> extends AsyGet<T> {
+
+    public BaseAsyGet(AsyCallBack<T> callBack) {
+        super(callBack);
+    }
+
+    @Override
+    protected T parser(JSONObject object) throws Exception {
+        TOAST = object.optString("message");
+        return object.optInt("code") == 200 ? parserData(object.optJSONObject("data")) : null;
+    }
+
+    protected T parserData(JSONObject object) {
+        return null;
+    }
+}

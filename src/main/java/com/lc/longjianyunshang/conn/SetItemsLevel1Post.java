@@ -1,0 +1,56 @@
+package com.lc.longjianyunshang.conn;
+
+import com.lc.longjianyunshang.entity.SyntheticalEntity;
+import com.fenrilio.helper.http.AsyCallBack;
+import com.fenrilio.helper.http.note.HttpInlet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 设备类型 第一级级联
+ */
+@HttpInlet("set/items_level1")
+public class SetItemsLevel1Post extends BaseAsyGet<SetItemsLevel1Post.Info> {
+
+    /**
+     * A GET request despite the Post suffix; it takes no parameters.
+     */
+    public SetItemsLevel1Post(AsyCallBack<Info> back) {
+        super(back);
+    }
+
+    /**
+     * Returns null unless code is 200. A missing data array gives an empty list.
+     */
+    @Override
+    protected Info parser(JSONObject t) throws Exception {
+        Info info = null;
+        if (t.optInt("code") == 200) {
+            info = new Info();
+
+            JSONArray array = t.optJSONArray("data");
+            if (array != null) {
+                for (int to = 0; to < array.length(); to++) {
+                    JSONObject ItemObj = array.optJSONObject(to);
+                    SyntheticalEntity syntheticalEntity = new SyntheticalEntity();
+                    syntheticalEntity.setId(ItemObj.optString("id"));
+                    // The display name comes from the title key.
+                    syntheticalEntity.setName(ItemObj.optString("title"));
+                    info.mList.add(syntheticalEntity);
+                }
+            }
+        }
+        return info;
+    }
+
+    public class Info {
+        /**
+         * Initialised here, so mList is never null; items keep server order.
+         */
+        public List<SyntheticalEntity> mList = new ArrayList<>();
+    }
+}
