@@ -563,11 +563,9 @@ public class AddDeviceActivity extends BasePictureActivity implements View.OnCli
 
             //判断品牌属性2
             if (Ids.getPid2().equals("")) {
-                device_model = "";
                 ll_brand_2.setVisibility(View.GONE);
             } else {
-                device_model = Ids.getpName2();
-                ((TextView) ll_brand_2.getChildAt(1)).setText(device_model);
+                ((TextView) ll_brand_2.getChildAt(1)).setText(Ids.getpName2());
             }
         }
     }

@@ -85,8 +85,8 @@ public class ImmediatelyDiscussWZActivity extends BaseActivity {
         public void onSuccess(String toast, int type, NeedItemsRemarkPost.Info info) throws Exception {
 
             if (info.code.equals("200")) {
-                if (MaterialPurchaseActivity.refreshListener != null) {
-                    MaterialPurchaseActivity.refreshListener.refresh();
+                if (MainMaterialPurchaseActivity.refreshListener != null) {
+                    MainMaterialPurchaseActivity.refreshListener.refresh();
                 }
 
                 finish();

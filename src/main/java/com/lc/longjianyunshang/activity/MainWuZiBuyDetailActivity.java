@@ -288,8 +288,8 @@ public class MainWuZiBuyDetailActivity extends BaseActivity implements View.OnCl
             // to refresh; the static listener is null when that screen has not set it.
             postItemsDetails.id = id;
             postItemsDetails.execute(context);
-            if (MaterialPurchaseActivity.refreshListener != null) {
-                MaterialPurchaseActivity.refreshListener.refresh();
+            if (MainMaterialPurchaseActivity.refreshListener != null) {
+                MainMaterialPurchaseActivity.refreshListener.refresh();
             }
         }
 

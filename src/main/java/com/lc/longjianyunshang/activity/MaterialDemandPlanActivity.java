@@ -95,6 +95,7 @@ public class MaterialDemandPlanActivity extends BaseActivity implements View.OnC
         @Override
         public void onSuccess(String toast, int type, SetItemLevel1Post.Info info) throws Exception {
             list.clear();
+            list_id.clear();
             for (int i = 0; i < info.mList.size(); i++) {
                 list.add(info.mList.get(i).name);
                 // list_id is appended in the same order as list, so a dialog position indexes
@@ -126,8 +127,10 @@ public class MaterialDemandPlanActivity extends BaseActivity implements View.OnC
         @Override
         public void onSuccess(String toast, int type, SetItemLevel2Post.Info info) throws Exception {
             list.clear();
+            list_id.clear();
             for (int i = 0; i < info.mList.size(); i++) {
                 list.add(info.mList.get(i).name);
+                list_id.add(info.mList.get(i).id);
             }
 
             new SelectCurrencyDialog(context, "请选择物资二级类型", list) {
@@ -334,6 +337,7 @@ public class MaterialDemandPlanActivity extends BaseActivity implements View.OnC
                 setItemLevel2Post.execute(false);
                 break;
             case R.id.ll_wzxh:
+                ll_wzxh = (LinearLayout) view;
                 setItemsModelPost.execute(false);
                 break;
             case R.id.tv_submit:

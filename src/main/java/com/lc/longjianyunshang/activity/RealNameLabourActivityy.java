@@ -255,7 +255,7 @@ public class RealNameLabourActivityy extends BasePictureActivity implements View
                         UtilToast.show("请输入负责人联系电话");
                         return;
                     }
-                    if (Tools.isMobile("tel")) {
+                    if (!Tools.isMobile(tel)) {
                         UtilToast.show("请输入正确负责人联系电话");
                         return;
                     }

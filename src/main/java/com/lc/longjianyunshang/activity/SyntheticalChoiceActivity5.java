@@ -56,9 +56,8 @@ public class SyntheticalChoiceActivity5 extends BaseActivity {
     private GetDeviceBanners getDeviceBanners = new GetDeviceBanners(new AsyCallBack<GetDeviceBanners.Info>() {
 
         public void onSuccess(String toast, int type, final GetDeviceBanners.Info info) throws Exception {
-            // The emptiness check reads info.list, while the adapter and clicks below use
-            // info.mList. On empty, the screen closes without showing anything.
-            if(info.list.size()==0){//判断是否存在数据，如果没有直接返回
+            // On empty, the screen closes without showing anything.
+            if(info.mList.size()==0){//判断是否存在数据，如果没有直接返回
                 finish();
             }else {
                 appAdaptList.setAdapter(adapter = new SyntheticalChoiceAdapter(context, info.mList));

@@ -42,7 +42,7 @@ public class DeviceRemarkListPost extends BaseAsyPost<DeviceRemarkListPost.Info>
                 for(int i=0;i<jsonArray.length();i++){
                     JSONObject object=jsonArray.optJSONObject(i);
                     EvaluateEntity evaluateEntity=new EvaluateEntity();
-                    evaluateEntity.setType_falg("1");
+                    evaluateEntity.setType_falg("2");
                     evaluateEntity.setF_a(object.optInt("reliability"));
                     evaluateEntity.setF_b(object.optInt("progress"));
                     evaluateEntity.setF_c(object.optInt("new"));
