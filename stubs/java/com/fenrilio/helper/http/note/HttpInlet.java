@@ -1,0 +1,15 @@
+// Stand-in for the helper framework's @HttpInlet annotation.
+package com.fenrilio.helper.http.note;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Inherited;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Inherited
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface HttpInlet {
+    String value();
+}
