@@ -55,11 +55,19 @@ public final class BackendServer {
     // The sections, one per api.md group: each registers its app paths and operator actions in its constructor, called below.
     public final Accounts accounts;
     public final Content content;
+    public final Materials materials;
+    public final Labour labour;
+    public final Equipment equipment;
+    public final Rent rent;
 
     private BackendServer(int port) throws IOException {
         store = new Store(Paths.get(System.getProperty("standin.data", "stubs/server/data.json")));
         accounts = new Accounts(this);
         content = new Content(this);
+        materials = new Materials(this);
+        labour = new Labour(this);
+        equipment = new Equipment(this);
+        rent = new Rent(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::exchange);
         http.start();

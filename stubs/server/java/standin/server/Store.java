@@ -74,6 +74,10 @@ public final class Store {
         return rows == null || id == null ? null : rows.get(id);
     }
 
+    public synchronized void remove(String table, String id) {
+        tables.getOrDefault(table, new HashMap<>()).remove(id);
+    }
+
     /** The rows of table that match, oldest first. */
     public synchronized List<JSONObject> rows(String table, Predicate<JSONObject> where) {
         List<JSONObject> list = new ArrayList<>();

@@ -489,7 +489,7 @@ public class AddDeviceActivity extends BasePictureActivity implements View.OnCli
         }
         onClick(tv_province);
         // 设置好参数后，显示
-        popupWindow.showAtLocation((View) findViewById(R.id.ll),
+        popupWindow.showAtLocation(findViewById(R.id.ll),
                 Gravity.BOTTOM, 0, 0);
     }
 

@@ -526,7 +526,7 @@ public class AddRentInfoActivity extends BaseActivity implements View.OnClickLis
 
         // Every opening starts from the province list with earlier choices cleared.
         onClick(tv_province);
-        popupWindow.showAtLocation((View) findViewById(R.id.ll), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(findViewById(R.id.ll), Gravity.BOTTOM, 0, 0);
 
 
     }

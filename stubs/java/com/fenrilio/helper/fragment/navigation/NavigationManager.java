@@ -47,7 +47,7 @@ public class NavigationManager {
                 transaction.show(fragment);
             } else {
                 try {
-                    transaction.add(containerId, c.newInstance(), c.getName());
+                    transaction.add(containerId, c.getDeclaredConstructor().newInstance(), c.getName());
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);
                 }
