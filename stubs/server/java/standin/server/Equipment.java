@@ -172,19 +172,9 @@ public final class Equipment {
         return row;
     }
 
-    private List<JSONObject> newest(String table, Predicate<JSONObject> where) {
-        List<JSONObject> rows = store.rows(table, where);
-        Collections.reverse(rows);
-        return rows;
-    }
-
     /** PAGE of the user's rows, newest first, filtered by the posted device_type/device_name ids. */
-    private JSONObject list(Req r, String table, Predicate<JSONObject> where, String... keys) throws JSONException {
-        List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject row : newest(table, where.and(ids(r)))) {
-            rows.add(pick(row, keys));
-        }
-        return ok("", page(rows, r.page()));
+    private JSONObject list(Req r, String table, Predicate<JSONObject> where, String... keys) throws Exception {
+        return Materials.newest(store.rows(table, where.and(ids(r))), row -> pick(row, keys), r.page());
     }
 
     private static Predicate<JSONObject> ids(Req r) {
@@ -276,10 +266,11 @@ public final class Equipment {
     /** Published demands (status 2), newest publication first, as device/ad rows. */
     private List<JSONObject> ads() throws JSONException {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject n : newest("device_need", n -> n.optString("status").equals("2"))) {
+        for (JSONObject n : store.rows("device_need", n -> n.optString("status").equals("2"))) {
             out.add(pick(n, "id", "code", "type", "pro_name", "device_name", "num", "pro_address").put("model", n.optString("device_model"))
                     .put("nums", n.optString("num")).put("create_time", n.optString("publish_time")));
         }
+        Collections.reverse(out);
         out.sort((a, b) -> b.optString("create_time").compareTo(a.optString("create_time")));
         return out;
     }
@@ -363,18 +354,14 @@ public final class Equipment {
     }
 
     /** The orders of the user on the given side (uid = supplier, owner = buyer), filtered by the demand's type/name ids. */
-    private JSONObject orders(Req r, String side) throws JSONException {
+    private JSONObject orders(Req r, String side) throws Exception {
         String uid = r.user().optString("id");
-        List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject o : newest("device_order", o -> o.optString(side).equals(uid))) {
-            JSONObject n = store.get("device_need", o.optString("nid"));
+        return Materials.newest(store.rows("device_order", o -> o.optString(side).equals(uid)
+                && ids(r).test(store.get("device_need", o.optString("nid")))), o -> {
             JSONObject d = store.get("device", o.optString("select_id"));
-            if (ids(r).test(n)) {
-                rows.add(pick(o, "id", "nid", "select_id", "status", "state").put("erm", d.optString("erm"))
-                        .put("need", pick(n, "code", "device_model", "device_name").put("device_code", d.optString("device_code"))));
-            }
-        }
-        return ok("", page(rows, r.page()));
+            return pick(o, "id", "nid", "select_id", "status", "state").put("erm", d.optString("erm")).put("need",
+                    pick(store.get("device_need", o.optString("nid")), "code", "device_model", "device_name").put("device_code", d.optString("device_code")));
+        }, r.page());
     }
 
     /** The demand's fields merged with the bidding device's and the order's own. */

@@ -25,7 +25,8 @@ public final class Labour {
         s.on("need/ser_write", this::write);
         s.on("need/need_ser", r -> list(r, owned(r, "uid")));
         s.on("need/ser_list", r -> list(r, owned(r, "uid")));
-        s.on("ser/ser_list", r -> list(r, r.has("user_id") ? owned(r, "service_name_id").and(d -> !is(d, "1")) : d -> is(d, "2")));
+        s.on("ser/ser_list", r -> list(r, r.has("user_id") ? owned(r, "service_name_id").and(d -> !is(d, "1") && !is(d, "4"))
+                : d -> is(d, "2")));
         for (String path : new String[]{"need/ser_ndetails", "need/ser_details", "ser/details"}) {
             s.on(path, r -> ok("", view(demand(r.get("id")))));
         }
@@ -57,7 +58,8 @@ public final class Labour {
             throw new Fail("该劳务需求不在审核中");
         }
         if (approve) {
-            store.message(d.optString("service_name_id"), "1", "劳务需求", "项目" + d.optString("pro_name") + "向您发出了劳务需求，请确认。");
+            store.message(d.optString("service_name_id"), "1", "劳务需求", "项目" + d.optString("pro_name")
+                    + "向您发出了劳务需求，请确认。");
         }
         return d.put("status", approve ? "2" : "4").optString("status");
     }

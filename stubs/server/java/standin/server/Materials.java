@@ -58,7 +58,7 @@ public final class Materials {
         if (approve) {
             need.put("code", k.code + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", need.optInt("id")));
         }
-        for (JSONObject o : k.bids(id, "1")) {
+        for (JSONObject o : k.bids(id)) {
             o.put("status", "3").put("finish_time", Store.now());
         }
         return need.put("status", approve ? "2" : "4").optString("status");
@@ -72,10 +72,11 @@ public final class Materials {
         if (!won.optString("status").equals("1") || !need.optString("status").equals("2")) {
             throw new Fail("该订单不能中标");
         }
-        for (JSONObject o : k.bids(need.optString("id"), "1")) {
+        for (JSONObject o : k.bids(need.optString("id"))) {
             boolean win = o == won;
             o.put("status", win ? "2" : "3").put("finish_time", Store.now());
-            store.message(o.optString("uid"), "1", "竞价结果", "您对" + need.optString("code") + "的竞价" + (win ? "已中标，请等待项目方确认。" : "未中标。"));
+            store.message(o.optString("uid"), "1", "竞价结果", "您对" + need.optString("code") + "的竞价"
+                    + (win ? "已中标，请等待项目方确认。" : "未中标。"));
         }
         need.put("status", "3");
         return orderId;
@@ -139,7 +140,8 @@ public final class Materials {
     static JSONObject remarks(Store store, Req r, String kind, String... keys) throws Exception {
         return newest(store.rows("remark", m -> m.optString("kind").equals(kind) && m.optString("cid").equals(r.get("id"))), m -> {
             JSONObject u = store.user(m.optString("uid"));
-            return pick(m, keys).put("name", u == null ? "" : u.optString("username")).put("avatar", u == null ? "" : u.optString("avatar"));
+            return pick(m, keys).put("name", u == null ? "" : u.optString("username"))
+                    .put("avatar", u == null ? "" : u.optString("avatar"));
         }, r.page());
     }
 
@@ -160,19 +162,12 @@ public final class Materials {
                 return newest(store.rows(p + "_need", d -> d.optString("uid").equals(uid)),
                         d -> pick(d, "id", "code", "item_type2", "pro_name", "create_time", "status"), r.page());
             });
-            s.on(n + "_ndetails", r -> {
-                JSONObject d = need(r.get("id"));
-                JSONArray items = new JSONArray();
-                for (int i = 0; i < d.getJSONArray("item").length(); i++) {
-                    items.put(new JSONObject(d.getJSONArray("item").getJSONObject(i).toString()).put("price", ""));
-                }
-                return ok("", pick(d, NEED).put("item", items));
-            });
+            s.on(n + "_ndetails", r -> ok("", pick(need(r.get("id")), NEED).put("item", need(r.get("id")).getJSONArray("item"))));
             s.on(p + "/jingjia_list", r -> newest(published(false), d -> summary(d).put("code", d.optString("code"))
                     .put("type", label), r.page()));
             s.on(p + "/jingjia_detail", r -> {
                 JSONObject d = need(r.get("id"));
-                if (d.optString("status").equals("1")) {
+                if (d.optString("code").isEmpty()) {
                     throw new Fail("需求尚未发布");
                 }
                 return ok("", new JSONObject().put("type", label).put("need", pick(d, NEED)).put("item", d.getJSONArray("item")))
@@ -185,22 +180,22 @@ public final class Materials {
             s.on(n + "_details", this::details);
             s.on(p + "/upd_sta", r -> {
                 JSONObject o = order(r.get("id"));
-                boolean signed = o.optString("state").equals("1") || o.optString("state").equals("2");
+                boolean signed = state(o, "1") || state(o, "2");
                 return r.get("status").equals("4") ? move(o, is(o, "2") && signed && checked(o), "status", "4", null)
-                        : move(o, r.get("status").equals("5") && is(o, "4") && o.optString("state").equals("2"), "status", "5", "items_time");
+                        : move(o, r.get("status").equals("5") && is(o, "4") && state(o, "2"), "status", "5", "items_time");
             });
             s.on("need/upd2_" + p, r -> {
                 JSONObject o = order(r.get("id"));
                 String state = r.get("state");
                 if (state.equals("2")) {
-                    return move(o, (is(o, "2") || is(o, "4")) && o.optString("state").equals("1") && checked(o), "state", "2", null);
+                    return move(o, (is(o, "2") || is(o, "4")) && state(o, "1") && checked(o), "state", "2", null);
                 }
-                move(o, (state.equals("1") || state.equals("3")) && is(o, "2") && o.optString("state").equals("0"), "state", state, null);
+                move(o, (state.equals("1") || state.equals("3")) && is(o, "2") && state(o, "0"), "state", state, null);
                 return state.equals("3") ? move(o, true, "status", "3", null) : ok("操作成功");
             });
             s.on("need/upd_" + p, r -> {
                 JSONObject o = order(r.get("id"));
-                return move(o, r.get("status").equals("6") && is(o, "5") && o.optString("state").equals("2"), "status", "6", "confirm_time");
+                return move(o, r.get("status").equals("6") && is(o, "5") && state(o, "2"), "status", "6", "confirm_time");
             });
             BackendServer.Handler liucheng = r -> {
                 JSONObject o = order(r.get("id"));
@@ -216,7 +211,8 @@ public final class Materials {
                 remark(store, r, p, o.optString("id"), o.optString("uid"), SCORES);
                 return ok("评价成功");
             });
-            s.on(p + "/remark_list", r -> remarks(store, r, p, "reliability", "progress", "new", "tech", "ser", "create_time", "content", "remarks"));
+            s.on(p + "/remark_list", r -> remarks(store, r, p, "reliability", "progress", "new", "tech", "ser", "create_time", "content",
+                    "remarks"));
             s.notices.put(notice, () -> newest(published(true), this::summary, 1).getJSONObject("data").getJSONArray("data"));
         }
 
@@ -236,13 +232,14 @@ public final class Materials {
             return o;
         }
 
-        List<JSONObject> bids(String nid, String status) {
-            return store.rows(p + "_order", o -> o.optString("nid").equals(nid) && (status == null || is(o, status)));
+        /** The bids on a demand still awaiting the award. */
+        List<JSONObject> bids(String nid) {
+            return store.rows(p + "_order", o -> o.optString("nid").equals(nid) && is(o, "1"));
         }
 
-        /** Published demands: those open for bids, or (onlyOpen false) also the awarded and closed ones. */
+        /** Published demands (they have a code): those open for bids, or (onlyOpen false) also the awarded and closed ones. */
         List<JSONObject> published(boolean onlyOpen) {
-            return store.rows(p + "_need", d -> onlyOpen ? is(d, "2") : !is(d, "1"));
+            return store.rows(p + "_need", d -> onlyOpen ? is(d, "2") : !d.optString("code").isEmpty());
         }
 
         boolean checked(JSONObject o) {
@@ -343,9 +340,8 @@ public final class Materials {
         private JSONObject orders(Req r, boolean supplier) throws Exception {
             String uid = r.user().optString("id");
             return newest(store.rows(p + "_order", o -> uid.equals(supplier ? o.optString("uid") : need(o.optString("nid")).optString("uid"))),
-                    o -> pick(o, "id", "nid", "status", "state", "check", "create_time")
-                            .put("code", need(o.optString("nid")).optString("code")).put("pro_name", need(o.optString("nid")).optString("pro_name")),
-                    r.page());
+                    o -> pick(o, "id", "nid", "status", "state", "check", "create_time").put("code", need(o.optString("nid")).optString("code"))
+                            .put("pro_name", need(o.optString("nid")).optString("pro_name")), r.page());
         }
 
         private JSONObject details(Req r) throws Exception {
@@ -363,7 +359,7 @@ public final class Materials {
             if (stage != null) {
                 o.put(stage, Store.now());
             }
-            if (is(o, "4") && o.optString("state").equals("2") && o.optString("sign_time").isEmpty()) {
+            if (is(o, "4") && state(o, "2") && o.optString("sign_time").isEmpty()) {
                 o.put("sign_time", Store.now());
             }
             return ok("操作成功");
@@ -372,5 +368,9 @@ public final class Materials {
 
     static boolean is(JSONObject row, String status) {
         return row.optString("status").equals(status);
+    }
+
+    private static boolean state(JSONObject order, String state) {
+        return order.optString("state").equals(state);
     }
 }

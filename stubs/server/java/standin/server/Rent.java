@@ -2,16 +2,11 @@
 package standin.server;
 
 import static standin.server.BackendServer.ok;
-import static standin.server.BackendServer.page;
 import static standin.server.BackendServer.pick;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import standin.server.BackendServer.Fail;
 import standin.server.BackendServer.Req;
@@ -63,16 +58,11 @@ public final class Rent {
     }
 
     /** Posts of the type, newest first, filtered by category id and by a search over name, brand and model; uid limits to one user's. */
-    private JSONObject list(Req r, String uid) throws JSONException {
+    private JSONObject list(Req r, String uid) throws Exception {
         String type = r.get("device_type");
-        String title = r.get("title");
-        List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject p : store.rows("rent", p -> p.optString("type").equals(r.get("type"))
+        return Materials.newest(store.rows("rent", p -> p.optString("type").equals(r.get("type"))
                 && (uid.isEmpty() || p.optString("uid").equals(uid)) && (type.isEmpty() || p.optString("device_type_id").equals(type))
-                && (p.optString("device_name") + "\n" + p.optString("device_banner") + "\n" + p.optString("device_model")).contains(title))) {
-            rows.add(pick(p, ROW));
-        }
-        Collections.reverse(rows);
-        return ok("", page(rows, r.page()));
+                && (p.optString("device_name") + "\n" + p.optString("device_banner") + "\n" + p.optString("device_model")).contains(r.get("title"))),
+                p -> pick(p, ROW), r.page());
     }
 }
