@@ -7,7 +7,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.fenrilio.helper.http.ServerAddress;
 
 public class GlideLoader {
 
@@ -26,6 +25,6 @@ public class GlideLoader {
                 : first instanceof Fragment ? Glide.with((Fragment) first)
                 : first instanceof android.app.Fragment ? Glide.with((android.app.Fragment) first)
                 : Glide.with(iv.getContext());
-        manager.load(ServerAddress.of(url)).into(iv);
+        manager.load(url).into(iv);
     }
 }
