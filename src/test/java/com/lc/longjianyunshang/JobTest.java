@@ -55,11 +55,14 @@ public abstract class JobTest {
         }
     }
 
+    /** Waits for the toast to be the latest; one that an answer from another request followed at once counts too. */
     protected static void waitForToast(String text) throws InterruptedException {
         try {
             waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         } catch (AssertionError e) {
-            assertEquals(text, ShadowToast.getTextOfLatestToast());
+            if (!ShadowToast.showedToast(text)) {
+                assertEquals(text, ShadowToast.getTextOfLatestToast());
+            }
         }
     }
 

@@ -33,7 +33,8 @@ import java.util.concurrent.Executors;
 abstract class AsyRequest<T> {
 
     private static final String TAG = "AsyRequest";
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(r -> {
+    // One request at a time, in the order sent (as AsyncTask runs its tasks), so that answers come back in that order.
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "http");
         thread.setDaemon(true);
         return thread;
