@@ -79,7 +79,7 @@ public class CertificationJobsTest extends JobTest {
         assertFalse(review.findViewById(R.id.et_name).isEnabled());
         ShadowToast.reset();
         click(review, R.id.tv_submit);
-        ProfileJobsTest.settle();
+        settle();
         assertNull(toast());
 
         server.accounts.certify(u.optString("id"), true);

@@ -77,7 +77,7 @@ public abstract class JobTest {
     protected static <A extends Activity> A start(Class<A> screen, Intent intent) {
         A activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen))
                 .setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         return activity;
     }
 
@@ -102,7 +102,26 @@ public abstract class JobTest {
         View view = activity.findViewById(id);
         assertNotNull("no view " + id, view);
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+    }
+
+    /** Runs the main looper until no request of the app is on its way (the app sends one at a time). */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 10000;
+        for (int quiet = 0; quiet < 3; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = Thread.getAllStackTraces().keySet().stream()
+                    .anyMatch(t -> t.getName().equals("http") && t.getState() == Thread.State.RUNNABLE);
+            quiet = busy ? 0 : quiet + 1;
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("requests still running");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** Logs in through the login screen, as a user does, and returns on MainActivity being started. */

@@ -67,13 +67,6 @@ public class ProfileJobsTest extends JobTest {
         return my;
     }
 
-    /** Waits until no request is on its way (the tab sends its profile request twice). */
-    static void settle() throws InterruptedException {
-        waitFor(() -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t.getName().equals("http") && t.getState() == Thread.State.RUNNABLE));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Logs out as the settings screen does, so that the next logIn waits for its own answer. */
     static void logOut() {
         BaseApplication.BasePreferences.saveUserType("");
