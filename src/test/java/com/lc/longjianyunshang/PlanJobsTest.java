@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs 53, 54, 56 and 57: the 计划 tab of the project side, its details and the three demand-plan forms. */
@@ -209,9 +210,11 @@ public class PlanJobsTest extends JobTest {
         String company = server.store.account("13900000001").optString("id");
         server.store.insert("device_need", new JSONObject().put("uid", uid).put("status", "1").put("pro_name", "示例大厦")
                 .put("device_name", "履带式挖掘机").put("device_model", "20吨级").put("device_banners", "1").put("fee_unit", "1"));
-        JSONArray items = new JSONArray().put(new JSONObject().put("model", "Φ12").put("num", "5").put("min", "10").put("max", "20"));
+        JSONArray items = new JSONArray().put(new JSONObject().put("model", "Φ12").put("num", "15").put("min", "10").put("max", "20"))
+                .put(new JSONObject().put("model", "Φ16").put("num", "9").put("min", "30").put("max", "40"));
         server.store.insert("item_need", new JSONObject().put("uid", uid).put("status", "1").put("pro_name", "一号楼钢材采购").put("item", items));
-        server.store.insert("items_need", new JSONObject().put("uid", uid).put("status", "2").put("pro_name", "主体钢筋采购").put("item", items));
+        server.store.insert("items_need", new JSONObject().put("uid", uid).put("status", "2").put("pro_name", "主体钢筋采购")
+                .put("item", new JSONArray().put(new JSONObject().put("model", "C40").put("num", "320").put("min", "400").put("max", "450"))));
         server.store.insert("ser", new JSONObject().put("uid", uid).put("service_name_id", company).put("status", "1")
                 .put("pro_name", "示例大厦劳务").put("service_type", "劳务供应商").put("service_content", "钢筋工二十名"));
         View tab = planTab();
@@ -227,6 +230,7 @@ public class PlanJobsTest extends JobTest {
 
         int[] tabs = {R.id.rl_wzcg, R.id.rl_zhucai};
         String[] names = {"一号楼钢材采购", "主体钢筋采购"};
+        String[] counts = {"Φ12 15,Φ16 9", "C40 320"};
         for (int i = 0; i < 2; i++) {
             tab.findViewById(tabs[i]).performClick();
             View plan = row(tab, 0);
@@ -235,7 +239,13 @@ public class PlanJobsTest extends JobTest {
             PlanMainMaterialDetailsActivity m = follow(PlanMainMaterialDetailsActivity.class);
             waitFor(() -> text(m, R.id.tv_project_name).length() > 0);
             assertEquals(names[i], text(m, R.id.tv_project_name));
-            assertEquals(1, ((RecyclerView) m.findViewById(R.id.recyclerView_show)).getAdapter().getItemCount());
+            RecyclerView rv = (RecyclerView) m.findViewById(R.id.recyclerView_show);
+            List<String> shown = new ArrayList<>();
+            for (int r = 0; r < rv.getAdapter().getItemCount(); r++) {
+                View line = rv.findViewHolderForAdapterPosition(r).itemView;
+                shown.add(text(line, R.id.tv_type) + " " + text(line, R.id.tv_count));
+            }
+            assertEquals(counts[i], String.join(",", shown));
         }
 
         tab.findViewById(R.id.rl_lwhz).performClick();

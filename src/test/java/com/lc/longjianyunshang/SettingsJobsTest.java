@@ -67,17 +67,26 @@ public class SettingsJobsTest extends JobTest {
         assertEquals(server.store.data.getJSONObject("version").optString("info"),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
 
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertDownloaded(app);
         clickFor(setting, R.id.ll_update, "开始下载");
-        Intent service = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(UpdataService.class, service).create().startCommand(0, 1);
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
-        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/update-1.1.apk")),
-                Files.readAllBytes(new File(app.getExternalCacheDir(), app.getString(R.string.app_name) + ".apk").toPath()));
+        assertDownloaded(app);
 
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
         clickFor(setting, R.id.ll_update, "已是最新版本");
         assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    /** Runs the started download service and checks the stand-in's package was saved and offered for install. */
+    private void assertDownloaded(Application app) throws Exception {
+        File apk = new File(app.getExternalCacheDir(), app.getString(R.string.app_name) + ".apk");
+        apk.delete();
+        Intent service = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(UpdataService.class, service).create().startCommand(0, 1);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server", server.store.data.getJSONObject("version").getString("file"))),
+                Files.readAllBytes(apk.toPath()));
     }
 
     // Job 12

@@ -52,7 +52,7 @@ public class NeedItemDetailsPost extends BaseAsyPost<NeedItemDetailsPost.Info> {
                     item.model=object.optString("model");
                     // num is read with optInt, so a missing or non-numeric value becomes 0. max,
                     // min and price stay strings.
-                    item.num=object.optInt("num");
+                    item.num=item.nums=object.optInt("num");
                     item.price=object.optString("price");
                     info.list.add(item);
                 }

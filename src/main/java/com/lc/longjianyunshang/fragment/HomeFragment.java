@@ -22,6 +22,7 @@ import com.fenrilio.helper.bound.BoundView;
 import com.fenrilio.helper.fragment.AppV4Fragment;
 import com.fenrilio.helper.http.AsyCallBack;
 import com.fenrilio.helper.permission.PermissionsActivity;
+import com.fenrilio.helper.service.UpdataService;
 import com.fenrilio.helper.util.UtilToast;
 
 public class HomeFragment extends AppV4Fragment implements View.OnClickListener {
@@ -98,7 +99,12 @@ public class HomeFragment extends AppV4Fragment implements View.OnClickListener 
                 dialog_update = new UpDateDialog(getContext(), info.info) {
                     @Override
                     protected void update() {
-
+                        UpdataService.StartService(new UpdataService.CallBack() {
+                            @Override
+                            public void onCallBack(UpdataService updataService) {
+                                updataService.updata(info.link, getString(R.string.app_name));
+                            }
+                        });
                     }
                 };
                 dialog_update.show();
