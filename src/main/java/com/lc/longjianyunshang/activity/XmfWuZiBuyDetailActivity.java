@@ -81,8 +81,11 @@ public class XmfWuZiBuyDetailActivity extends BaseActivity implements View.OnCli
     private RecyclerView recyclerView_show;
     private WuZiJingJiaAdapter wuZiJingJiaAdapter;
     private List<WuZiJingJiaEntity> list = new ArrayList<>();
-    private String id = "";
-    private String nid = "";
+    protected String id = "";
+    protected String nid = "";
+    // The extras that tell the review and the process record which kind of order this is.
+    protected String discussType = "";
+    protected String recordType = "3";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,6 +105,10 @@ public class XmfWuZiBuyDetailActivity extends BaseActivity implements View.OnCli
         recyclerView_show.setLayoutManager(linearLayoutManager2);
         wuZiJingJiaAdapter = new WuZiJingJiaAdapter(context, list);
         recyclerView_show.setAdapter(wuZiJingJiaAdapter);
+        load();
+    }
+
+    protected void load() {
         // The request was built while id was still "", so the real id is set before executing.
         postNeedItemDetails.id = id;
         postNeedItemDetails.execute(context);
@@ -111,114 +118,129 @@ public class XmfWuZiBuyDetailActivity extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_agree://同意
-                postNeedUpd2Item.id = id;
-                postNeedUpd2Item.state = "1";
-                postNeedUpd2Item.execute(context);
+                changeState("1");
                 break;
             case R.id.tv_sure://签订合同
-                postNeedUpd2Item.id = id;
-                postNeedUpd2Item.state = "2";
-                postNeedUpd2Item.execute(context);
+                changeState("2");
                 break;
             case R.id.tv_refuse://拒绝
-                postNeedUpd2Item.id = id;
-                postNeedUpd2Item.state = "3";
-                postNeedUpd2Item.execute(context);
+                changeState("3");
                 break;
             case R.id.tv_jin_chang://确认进场
-                postNeedUpdItem.id = id;
-                postNeedUpdItem.status = "6";
-                postNeedUpdItem.execute(context);
+                confirmEntry();
                 break;
             case R.id.tv_discuss://立即评价
-                startActivity(new Intent(context, ImmediatelyDiscussWZActivity.class).putExtra("type", "").putExtra("nid", nid).putExtra("id", id));
+                startActivity(new Intent(context, ImmediatelyDiscussWZActivity.class).putExtra("type", discussType).putExtra("nid", nid).putExtra("id", id));
                 break;
             case R.id.tv_look_record://流程记录
-                startActivity(new Intent(context, LiuChengRecordActivity.class).putExtra("type", "3").putExtra("id", id));
+                startActivity(new Intent(context, LiuChengRecordActivity.class).putExtra("type", recordType).putExtra("id", id));
                 break;
         }
+    }
+
+    /** The buyer's answer on the order: "1" agree, "2" sign, "3" refuse. */
+    protected void changeState(String state) {
+        postNeedUpd2Item.id = id;
+        postNeedUpd2Item.state = state;
+        postNeedUpd2Item.execute(context);
+    }
+
+    protected void confirmEntry() {
+        postNeedUpdItem.id = id;
+        postNeedUpdItem.status = "6";
+        postNeedUpdItem.execute(context);
     }
 
     private PostNeedItemDetails postNeedItemDetails = new PostNeedItemDetails(id, new AsyCallBack<PostNeedItemDetails.Info>() {
         @Override
         public void onSuccess(String toast, int type, PostNeedItemDetails.Info info) throws Exception {
-            tv_jingbiao_type.setText("物资竞价");
-            tv_project_name.setText(info.pro_name);
-            tv_project_time.setText(info.pro_time);
-            tv_project_address.setText(info.pro_address);
-            tv_describe.setText("项目描述：" + info.pro_instr);
-            tv_wuzi_type.setText(info.item_type1 + " " + info.item_type2);
-            tv_lastest_time.setText(info.item_late);
-            tv_hetong_method.setText(info.item_ctype);
-            tv_pay_method.setText(info.item_tpay);
-            // As on the supplier's screen, only the exact string "0" counts as free freight.
-            tv_free.setText(info.item_freight.equals("0") ? "包运费" : "不包运费 ￥" + info.item_freight);
-            tv_item_time.setText(info.item_time);
-            tv_total.setText(Html.fromHtml("总计：<font color=\"#ef5350\">￥" + info.total_money));
-            BigDecimal b1 = new BigDecimal(info.total_money);
-            BigDecimal b2 = new BigDecimal(info.item_freight);
-            tv_shiji_total.setText(Html.fromHtml("实际总价：<font color=\"#ef5350\">￥" + UtilFormat.getInstance().formatPrice(b1.add(b2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue())));
-            list.clear();
-            list.addAll(info.list);
-            wuZiJingJiaAdapter.notifyDataSetChanged();
-            wuZiJingJiaInfoAdapter.notifyDataSetChanged();
-            // The buttons follow the project-side list row; all are hidden first, since a reload
-            // after an update may come with another status.
-            ll_sign.setVisibility(View.GONE);
-            tv_sure.setVisibility(View.GONE);
-            tv_jin_chang.setVisibility(View.GONE);
-            tv_discuss.setVisibility(View.GONE);
-            switch (info.status) {
-                case "1":
-                    tv_jingbiao_state.setText("竞价中");
-                    tv_jingbiao_state.setTextColor(Color.parseColor("#fa8343"));
-                    break;
-                case "2":
-                    tv_jingbiao_state.setTextColor(Color.parseColor("#ef5350"));
-                    if (info.state.equals("1")) {
-                        tv_jingbiao_state.setText("竞价成功");
-                        tv_sure.setVisibility(View.VISIBLE);
-                    } else if (info.state.equals("0")) {
-                        tv_jingbiao_state.setText("竞价中");
-                        tv_jingbiao_state.setTextColor(Color.parseColor("#fa8343"));
-                        ll_sign.setVisibility(View.VISIBLE);
-                    } else {
-                        tv_jingbiao_state.setText("竞价成功");
-                    }
-                    break;
-                case "3":
-                    tv_jingbiao_state.setText("竞价失败");
-                    tv_jingbiao_state.setTextColor(Color.parseColor("#8bbefd"));
-                    break;
-                case "4":
-                    tv_jingbiao_state.setTextColor(Color.parseColor("#ef5350"));
-                    if (info.state.equals("1")) {
-                        tv_jingbiao_state.setText("竞价成功");
-                        tv_sure.setVisibility(View.VISIBLE);
-                    } else {
-                        tv_jingbiao_state.setText("签订合同");
-                    }
-                    break;
-                case "5":
-                    tv_jingbiao_state.setText("物资发出");
-                    tv_jingbiao_state.setTextColor(Color.parseColor("#ef5350"));
-                    if (info.state.equals("2")) {
-                        tv_jin_chang.setVisibility(View.VISIBLE);
-                    }
-                    break;
-                case "6":
-                    tv_jingbiao_state.setText("进场确认");
-                    tv_jingbiao_state.setTextColor(Color.parseColor("#ef5350"));
-                    tv_discuss.setVisibility(View.VISIBLE);
-                    break;
-                case "11":
-                    tv_jingbiao_state.setText("结算完毕");
-                    tv_jingbiao_state.setTextColor(Color.parseColor("#ef5350"));
-                    tv_discuss.setVisibility(View.VISIBLE);
-                    break;
-            }
+            show(info, true);
         }
     });
+
+    /**
+     * Fills the screen from the detail. checked is the main-material order's check: as in the list
+     * row, the buyer is offered signing at status 2 only when it is set.
+     */
+    protected void show(PostNeedItemDetails.Info info, boolean checked) {
+        tv_jingbiao_type.setText("物资竞价");
+        tv_project_name.setText(info.pro_name);
+        tv_project_time.setText(info.pro_time);
+        tv_project_address.setText(info.pro_address);
+        tv_describe.setText("项目描述：" + info.pro_instr);
+        tv_wuzi_type.setText(info.item_type1 + " " + info.item_type2);
+        tv_lastest_time.setText(info.item_late);
+        tv_hetong_method.setText(info.item_ctype);
+        tv_pay_method.setText(info.item_tpay);
+        // As on the supplier's screen, only the exact string "0" counts as free freight.
+        tv_free.setText(info.item_freight.equals("0") ? "包运费" : "不包运费 ￥" + info.item_freight);
+        tv_item_time.setText(info.item_time);
+        tv_total.setText(Html.fromHtml("总计：<font color=\"#ef5350\">￥" + info.total_money));
+        BigDecimal b1 = new BigDecimal(info.total_money);
+        BigDecimal b2 = new BigDecimal(info.item_freight);
+        tv_shiji_total.setText(Html.fromHtml("实际总价：<font color=\"#ef5350\">￥" + UtilFormat.getInstance().formatPrice(b1.add(b2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue())));
+        list.clear();
+        list.addAll(info.list);
+        wuZiJingJiaAdapter.notifyDataSetChanged();
+        wuZiJingJiaInfoAdapter.notifyDataSetChanged();
+        // The buttons follow the project-side list row; all are hidden first, since a reload
+        // after an update may come with another status.
+        ll_sign.setVisibility(View.GONE);
+        tv_sure.setVisibility(View.GONE);
+        tv_jin_chang.setVisibility(View.GONE);
+        tv_discuss.setVisibility(View.GONE);
+        switch (info.status) {
+            case "1":
+                tv_jingbiao_state.setText("竞价中");
+                tv_jingbiao_state.setTextColor(Color.parseColor("#fa8343"));
+                break;
+            case "2":
+                tv_jingbiao_state.setTextColor(Color.parseColor("#ef5350"));
+                if (info.state.equals("1")) {
+                    tv_jingbiao_state.setText("竞价成功");
+                    if (checked) {
+                        tv_sure.setVisibility(View.VISIBLE);
+                    }
+                } else if (info.state.equals("0")) {
+                    tv_jingbiao_state.setText("竞价中");
+                    tv_jingbiao_state.setTextColor(Color.parseColor("#fa8343"));
+                    ll_sign.setVisibility(View.VISIBLE);
+                } else {
+                    tv_jingbiao_state.setText("竞价成功");
+                }
+                break;
+            case "3":
+                tv_jingbiao_state.setText("竞价失败");
+                tv_jingbiao_state.setTextColor(Color.parseColor("#8bbefd"));
+                break;
+            case "4":
+                tv_jingbiao_state.setTextColor(Color.parseColor("#ef5350"));
+                if (info.state.equals("1")) {
+                    tv_jingbiao_state.setText("竞价成功");
+                    tv_sure.setVisibility(View.VISIBLE);
+                } else {
+                    tv_jingbiao_state.setText("签订合同");
+                }
+                break;
+            case "5":
+                tv_jingbiao_state.setText("物资发出");
+                tv_jingbiao_state.setTextColor(Color.parseColor("#ef5350"));
+                if (info.state.equals("2")) {
+                    tv_jin_chang.setVisibility(View.VISIBLE);
+                }
+                break;
+            case "6":
+                tv_jingbiao_state.setText("进场确认");
+                tv_jingbiao_state.setTextColor(Color.parseColor("#ef5350"));
+                tv_discuss.setVisibility(View.VISIBLE);
+                break;
+            case "11":
+                tv_jingbiao_state.setText("结算完毕");
+                tv_jingbiao_state.setTextColor(Color.parseColor("#ef5350"));
+                tv_discuss.setVisibility(View.VISIBLE);
+                break;
+        }
+    }
 
     private PostNeedUpd2Item postNeedUpd2Item = new PostNeedUpd2Item(new AsyCallBack<PostNeedUpd2Item.Info>() {
         @Override
@@ -252,9 +274,8 @@ public class XmfWuZiBuyDetailActivity extends BaseActivity implements View.OnCli
      * Reloads the detail so the label and buttons follow the new state, and the purchase list if
      * it registered a listener.
      */
-    private void refresh() {
-        postNeedItemDetails.id = id;
-        postNeedItemDetails.execute(context);
+    protected void refresh() {
+        load();
         if (MaterialPurchaseActivity.refreshListener != null) {
             MaterialPurchaseActivity.refreshListener.refresh();
         }
