@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import com.lc.longjianyunshang.activity.WelcomeActivity;
 import com.lc.longjianyunshang.widget.GuideView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -80,6 +83,15 @@ public class AccountJobsTest extends JobTest {
             ProjectZiXunDetailActivity page = follow(ProjectZiXunDetailActivity.class);
             assertEquals(link[0], text(page, R.id.title_tv));
             assertTrue(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("/" + link[1]));
+        }
+        // The first launch's agreement dialog: a tap on a link runs the span that LinkMovementMethod finds first.
+        launch();
+        TextView tips = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_name);
+        for (String[] link : links) {
+            Spanned text = (Spanned) tips.getText();
+            int at = text.toString().indexOf(link[0]);
+            text.getSpans(at, at, ClickableSpan.class)[0].onClick(tips);
+            assertEquals(link[0], follow(ProjectZiXunDetailActivity.class).getIntent().getStringExtra("flag"));
         }
     }
 

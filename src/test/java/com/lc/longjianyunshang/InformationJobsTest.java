@@ -3,6 +3,7 @@ package com.lc.longjianyunshang;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,9 @@ import com.fenrilio.helper.permission.PermissionsActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,12 +70,12 @@ public class InformationJobsTest extends JobTest {
         ViewPager banner = find(feed, ViewPager.class);
         assertEquals(2, banner.getAdapter().getCount());
         banner.getChildAt(banner.getCurrentItem()).performClick();
-        web("http://platform.example/web/mobile/banner?id=1");
+        web("https://platform.example/web/mobile/banner?id=1");
 
         tap(feed, "示例大厦建设项目主体结构封顶");
-        web("http://platform.example/web/mobile/detail?id=1&type=1");
+        web("https://platform.example/web/mobile/detail?id=1&type=1");
         tap(feed, "挖掘机、起重机租赁");
-        web("http://platform.example/web/mobile/detail?id=2&type=2");
+        web("https://platform.example/web/mobile/detail?id=2&type=2");
 
         for (JSONObject m : server.store.rows("message", m -> true)) {
             m.put("read", "1");
@@ -200,7 +204,7 @@ public class InformationJobsTest extends JobTest {
         drag(list, 300, -3000);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         tap(list, "项目12简介");
-        web("http://platform.example/web/mobile/detail?id=12&type=1");
+        web("https://platform.example/web/mobile/detail?id=12&type=1");
 
         projects.getJSONObject(0).put("des", "示例大厦竣工验收");
         drag(list, 0, 5000);
@@ -219,7 +223,7 @@ public class InformationJobsTest extends JobTest {
         View list = more.findViewById(R.id.xRecyclerView);
         waitFor(() -> text(list, "挖掘机、起重机租赁") != null);
         tap(list, "挖掘机、起重机租赁");
-        web("http://platform.example/web/mobile/detail?id=2&type=2");
+        web("https://platform.example/web/mobile/detail?id=2&type=2");
     }
 
     // ---- job 29: the 工程资讯 tab; loading more stops with 「已加载全部内容」 after the last page
@@ -236,7 +240,7 @@ public class InformationJobsTest extends JobTest {
         RecyclerView list = (RecyclerView) main.findViewById(R.id.xRecyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         tap(list, "冬季施工安全提示");
-        web("http://platform.example/web/mobile/detail?id=2&type=3");
+        web("https://platform.example/web/mobile/detail?id=2&type=3");
 
         drag(list, 300, -5000);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
@@ -286,6 +290,25 @@ public class InformationJobsTest extends JobTest {
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals("http://example.com/p?id=7", view.getDataString());
             assertTrue(scanner.isFinishing());
+        } finally {
+            System.clearProperty("qr.frame");
+        }
+    }
+
+    /** A refusal of the camera is not asked again when the system dialog closes; a code that no app opens still closes the scanner. */
+    @Test
+    public void scannerTakesARefusalAndACodeNoAppOpens() throws Exception {
+        ActivityController<ScanQRCodeActivity> refused = Robolectric.buildActivity(ScanQRCodeActivity.class).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(refused.get()).getLastRequestedPermission();
+        refused.get().onRequestPermissionsResult(100, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        refused.pause().resume();
+        assertSame(asked, shadowOf(refused.get()).getLastRequestedPermission());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        System.setProperty("qr.frame", qrPng("钢材 Φ16 4吨").getPath());
+        try {
+            assertTrue(start(ScanQRCodeActivity.class).isFinishing());
         } finally {
             System.clearProperty("qr.frame");
         }

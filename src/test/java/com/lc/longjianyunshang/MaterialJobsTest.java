@@ -84,11 +84,14 @@ public class MaterialJobsTest extends JobTest {
         return u;
     }
 
-    /** A published demand of kind "item" (general) or "items" (main): Φ12 ×10 at 3-5, Φ16 ×4 at 300-400. */
+    /** The rows of the next plans and the supplier's prices in the next orders. */
+    private String rows = "Φ12,10,3,5;Φ16,4,300,400", prices = "4:10,350:4,";
+
+    /** A published demand of kind "item" (general) or "items" (main): by default Φ12 ×10 at 3-5, Φ16 ×4 at 300-400. */
     private String plan(String kind) throws Exception {
         post(kind.equals("item") ? "need/items_write" : "need/items_write2", "user_id", id(PROJECT), "pro_name", "城东项目",
                 "pro_time", "2026-12-30", "pro_address", "城东", "pro_instr", "主体施工", "item_type1", "钢材", "item_type2", "螺纹钢",
-                "item_late", "2026-12-31", "item_ctype", "跟供应商签合同", "item_tpay", "先货后款", "params", "Φ12,10,3,5;Φ16,4,300,400");
+                "item_late", "2026-12-31", "item_ctype", "跟供应商签合同", "item_tpay", "先货后款", "params", rows);
         String nid = last(kind + "_need").optString("id");
         server.materials.publish(kind, nid, true);
         return nid;
@@ -100,7 +103,7 @@ public class MaterialJobsTest extends JobTest {
         if (server.store.account(SUPPLIER) == null) {
             supplier(SUPPLIER);
         }
-        post(kind + "/jingjia", "user_id", id(SUPPLIER), "id", nid, "freight", "20", "item_time", "2026-12-28", "str", "4:10,350:4,");
+        post(kind + "/jingjia", "user_id", id(SUPPLIER), "id", nid, "freight", "20", "item_time", "2026-12-28", "str", prices);
         JSONObject o = last(kind + "_order");
         server.materials.award(kind, o.optString("id"));
         return o;
@@ -236,6 +239,29 @@ public class MaterialJobsTest extends JobTest {
         JSONObject o = last("items_order");
         assertEquals("0", o.optString("item_freight"));
         assertEquals("1245.00", o.optString("item_price"));
+    }
+
+    /** A large order's totals are exact to the cent on both bid screens and the four order details: 4 × 10 + 350.01 × 3333. */
+    @Test
+    public void largeOrderTotalsKeepEveryCent() throws Exception {
+        rows = "Φ12,10,3,5;Φ16,3333,300,400";
+        prices = "4:10,350.01:3333,";
+        String total = "总计：￥1166623.33";
+        JSONObject item = order("item"), items = order("items");
+        logIn(SUPPLIER, "123456");
+        WuZiJingJiaDetailActivity bid = start(WuZiJingJiaDetailActivity.class, new Intent().putExtra("id", plan("item")));
+        typePrices(bid, "4", "350.01");
+        assertEquals(total, text(root(bid), R.id.tv_total));
+        ZhuCaiWuZiJingJiaDetailActivity mainBid = start(ZhuCaiWuZiJingJiaDetailActivity.class, new Intent().putExtra("id", plan("items")));
+        typePrices(mainBid, "4", "350.01");
+        assertEquals(total, text(root(mainBid), R.id.tv_total));
+        assertEquals(total, text(root(start(WuZiBuyDetailActivity.class, new Intent().putExtra("id", item.optString("id")))), R.id.tv_total));
+        assertEquals(total, text(root(start(MainWuZiBuyDetailActivity.class, new Intent().putExtra("id", items.optString("id")))), R.id.tv_total));
+        BaseApplication.BasePreferences.saveUserId("");
+        logIn(PROJECT, "123456");
+        assertEquals(total, text(root(start(XmfWuZiBuyDetailActivity.class,
+                new Intent().putExtra("id", item.optString("id")).putExtra("nid", item.optString("nid")))), R.id.tv_total));
+        assertEquals(total, text(root(start(XmfMainWuZiBuyDetailActivity.class, new Intent().putExtra("id", items.optString("id")))), R.id.tv_total));
     }
 
     /** The bid form's checks in their order, the stand-in's refusal of a second bid, and the flag toasts. */

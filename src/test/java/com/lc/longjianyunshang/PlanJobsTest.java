@@ -372,6 +372,15 @@ public class PlanJobsTest extends JobTest {
         date(form, R.id.ll_start_time, END);
         submit(form, "请选择有效的退场时间");
         assertTrue(server.store.rows("device_need", r -> true).isEmpty());
+
+        // Brands picked under 国产 are dropped when 进口 loads a grid with none picked.
+        date(form, R.id.ll_start_time, START);
+        pick(form, R.id.ll_brand_attribute, 2);
+        AbsListView grid = (AbsListView) form.findViewById(R.id.appAdaptGrid);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
+        submit(form, "需求计划已提交，请等待审核");
+        JSONObject plan = only("device_need");
+        assertEquals("2 0 0", plan.getString("device_banners") + " " + plan.getString("device_banner") + " " + plan.getString("device_banner_id"));
     }
 
     @Test

@@ -1,10 +1,10 @@
-// Not part of the helper framework: points the code's platform hosts (http://server.example/ and the other
-// http://*.example/ image hosts) at the system property app.server.
+// Not part of the helper framework: points the code's platform hosts (https://server.example/ and the other
+// https://*.example/ image hosts) at the system property app.server.
 package com.fenrilio.helper.http;
 
 public final class ServerAddress {
 
-    private static final String NAMED = "^http://[\\w.-]*\\.example/";
+    private static final String NAMED = "^https?://[\\w.-]*\\.example/";
 
     private ServerAddress() {
     }

@@ -306,7 +306,7 @@ public class AddDeviceActivity extends BasePictureActivity implements View.OnCli
                     UtilToast.show("请选择出厂日子");
                 } else if (TextUtils.isEmpty(et_code.getText().toString().trim())) {
                     UtilToast.show("请输入设备出厂编号");
-                } else if (TextUtils.isEmpty(province_name) && TextUtils.isEmpty(city_name)) {
+                } else if (TextUtils.isEmpty(province_name) || TextUtils.isEmpty(city_name)) {
                     UtilToast.show("请选择省市");
                 } else if (TextUtils.isEmpty(et_street.getText().toString().trim())) {
                     UtilToast.show("请输入详细地址");
@@ -565,6 +565,7 @@ public class AddDeviceActivity extends BasePictureActivity implements View.OnCli
             if (Ids.getPid2().equals("")) {
                 ll_brand_2.setVisibility(View.GONE);
             } else {
+                ll_brand_2.setVisibility(View.VISIBLE);
                 ((TextView) ll_brand_2.getChildAt(1)).setText(Ids.getpName2());
             }
         }
@@ -687,15 +688,15 @@ public class AddDeviceActivity extends BasePictureActivity implements View.OnCli
 
             if (!TextUtils.isEmpty(info.pic_zheng)) {
                 // Server paths are relative and are joined to the host prefix before loading.
-                Glide.with(context).load("http://device-platform.example/" + info.pic_zheng).signature(new StringSignature(UUID.randomUUID().toString())).error(R.mipmap.jz).into(iv_1);
+                Glide.with(context).load("https://device-platform.example/" + info.pic_zheng).signature(new StringSignature(UUID.randomUUID().toString())).error(R.mipmap.jz).into(iv_1);
                 iv_del_1.setVisibility(View.VISIBLE);
             }
             if (!TextUtils.isEmpty(info.pic_ce)) {
-                Glide.with(context).load("http://device-platform.example/" + info.pic_ce).signature(new StringSignature(UUID.randomUUID().toString())).error(R.mipmap.jz).into(iv_2);
+                Glide.with(context).load("https://device-platform.example/" + info.pic_ce).signature(new StringSignature(UUID.randomUUID().toString())).error(R.mipmap.jz).into(iv_2);
                 iv_del_2.setVisibility(View.VISIBLE);
             }
             if (!TextUtils.isEmpty(info.pic_ming)) {
-                Glide.with(context).load("http://device-platform.example/" + info.pic_ming).signature(new StringSignature(UUID.randomUUID().toString())).error(R.mipmap.jz).into(iv_3);
+                Glide.with(context).load("https://device-platform.example/" + info.pic_ming).signature(new StringSignature(UUID.randomUUID().toString())).error(R.mipmap.jz).into(iv_3);
                 iv_del_3.setVisibility(View.VISIBLE);
             }
         }

@@ -432,7 +432,11 @@ public class AddRentInfoActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onEnd(String toast, int type) throws Exception {
-            // onEnd runs after the request finishes, and the popup is shown from here.
+            // onEnd runs after the request finishes, and the popup is shown from here once a
+            // region list has arrived.
+            if (mInfo == null) {
+                return;
+            }
             showPopUpWindow();
             tv_province.setText("请选择省");
             tv_city.setText("请选择市");

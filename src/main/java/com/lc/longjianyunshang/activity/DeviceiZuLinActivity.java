@@ -198,9 +198,9 @@ public class DeviceiZuLinActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onLoadMore() {
                 if (BaseApplication.BasePreferences.readUserType().equals("1")) {
-                    // The last response decides whether more pages exist. If it was empty, no
-                    // request is sent and only the spinner is stopped.
-                    if (mInfo.list.size() == 0) {
+                    // The last response decides whether more pages exist. If there is none yet or
+                    // it was empty, no request is sent and only the spinner is stopped.
+                    if (mInfo == null || mInfo.list.size() == 0) {
                         UtilToast.show("已加载全部内容");
                         xRecyclerView.loadMoreComplete();
                     } else {
@@ -213,7 +213,7 @@ public class DeviceiZuLinActivity extends BaseActivity implements View.OnClickLi
                         postDeviceLists.execute(context, false, 1);
                     }
                 } else if (BaseApplication.BasePreferences.readUserType().equals("0")) {
-                    if (mInfo_need.list.size() == 0) {
+                    if (mInfo_need == null || mInfo_need.list.size() == 0) {
                         UtilToast.show("已加载全部内容");
                         xRecyclerView.loadMoreComplete();
                     } else {
@@ -481,5 +481,11 @@ public class DeviceiZuLinActivity extends BaseActivity implements View.OnClickLi
      */
     public abstract class RefreshListener {
         public abstract void refresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        refreshListener = null;
     }
 }

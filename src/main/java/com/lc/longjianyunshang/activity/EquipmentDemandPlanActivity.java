@@ -167,6 +167,9 @@ public class EquipmentDemandPlanActivity extends BaseActivity implements View.On
 
                 ll_brand.setVisibility(View.GONE);
             } else {
+                // The new grid starts with nothing picked, so earlier picks are dropped as well.
+                device_brand_name = "0";
+                device_brand_id = "0";
                 list_b.clear();
                 list_b.addAll(info.list);
                 ll_brand.setVisibility(View.VISIBLE);

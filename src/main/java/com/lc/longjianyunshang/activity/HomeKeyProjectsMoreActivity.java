@@ -72,14 +72,13 @@ public class HomeKeyProjectsMoreActivity extends BaseActivity {
                 // Nothing loads until the first response has arrived. The next page is taken from
                 // the server's current page: for example, current_page 2 of last_page 5 requests
                 // page 3.
-                if (mInfo != null) {
-                    if (mInfo.last_page == mInfo.current_page) {
-                        return;
-                    }
-                    page = mInfo.current_page + 1;
-                    indexProjectGet.page = page;
-                    indexProjectGet.execute();
+                if (mInfo == null || mInfo.last_page == mInfo.current_page) {
+                    xRecyclerView.loadMoreComplete();
+                    return;
                 }
+                page = mInfo.current_page + 1;
+                indexProjectGet.page = page;
+                indexProjectGet.execute();
             }
         });
 

@@ -68,6 +68,8 @@ public class HomeSuppliersMoreActivity extends BaseActivity {
                     page= mInfo.current_page+1;
                     indexShopGet.page = page;
                     indexShopGet.execute();
+                } else {
+                    xRecyclerView.loadMoreComplete();
                 }
             }
         });

@@ -237,4 +237,10 @@ public class LaoWuCooperateActivity extends BaseActivity {
     public abstract class RefreshListListener {
         public abstract void refresh();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        refreshListListener = null;
+    }
 }

@@ -168,4 +168,10 @@ public class LaoWuDemandPlanActivity extends BaseActivity implements View.OnClic
     public abstract class SetCompanyListener {
         public abstract void setCompany(IndexSerShopPost.DataList dataList);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        setCompanyListener = null;
+    }
 }

@@ -256,17 +256,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onBackPressed() {
         // A second Back press within 2000 ms exits. The first press sets isExit and schedules a
         // task that clears it after 2000 ms.
-        timer = new Timer();
         if (isExit) {
             // 完全退出应用程序
             finish();
         } else {
             isExit = true;
             UtilToast.show("再按一次退出程序");
+            timer = new Timer();
             timerTask = new TimerTask() {
 
                 @Override
                 public void run() {
+                    // The timer ends with its one task; isExit is still set, so no press has
+                    // replaced it.
+                    timer.cancel();
                     isExit = false;
                 }
             };

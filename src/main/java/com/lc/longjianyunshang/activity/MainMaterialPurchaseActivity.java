@@ -281,4 +281,10 @@ public class MainMaterialPurchaseActivity extends BaseActivity {
             UtilToast.show(toast);
         }
     });
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        refreshListener = null;
+    }
 }

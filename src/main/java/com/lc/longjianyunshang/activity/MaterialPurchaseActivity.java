@@ -287,4 +287,10 @@ public class MaterialPurchaseActivity extends BaseActivity {
     public abstract class RefreshListener {
         public abstract void refresh();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        refreshListener = null;
+    }
 }

@@ -52,9 +52,9 @@ public class MessageListActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // Loading more stops once the last received page came back empty. Otherwise the
-                // next page is current_page + 1.
-                if (mInfo.list.size() == 0) {
+                // Loading more stops before any page has arrived or once the last received page
+                // came back empty. Otherwise the next page is current_page + 1.
+                if (mInfo == null || mInfo.list.size() == 0) {
                     UtilToast.show("已加载全部内容");
                     xRecyclerView.loadMoreComplete();
                 }else {

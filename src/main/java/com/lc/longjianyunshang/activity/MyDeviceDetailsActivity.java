@@ -65,15 +65,15 @@ public class MyDeviceDetailsActivity extends BaseActivity {
             // pic_list. TextUtils.isEmpty skips both null and empty values, so no bare base URL is
             // added.
             if (!TextUtils.isEmpty(info.pic_zheng)) {
-                info.pic_list.add("http://server.example/" + info.pic_zheng);
+                info.pic_list.add("https://server.example/" + info.pic_zheng);
             }
 
             if (!TextUtils.isEmpty(info.pic_ce)) {
-                info.pic_list.add("http://server.example/" + info.pic_ce);
+                info.pic_list.add("https://server.example/" + info.pic_ce);
             }
 
             if (!TextUtils.isEmpty(info.pic_ming)) {
-                info.pic_list.add("http://server.example/" + info.pic_ming);
+                info.pic_list.add("https://server.example/" + info.pic_ming);
             }
 
             advertView.setItemList(info.pic_list);

@@ -258,4 +258,10 @@ public class MyDeviceListActivity extends BaseActivity implements View.OnClickLi
             xRecyclerView.refreshComplete();
         }
     });
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        refreshLsitener = null;
+    }
 }

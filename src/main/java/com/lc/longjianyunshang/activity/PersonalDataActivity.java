@@ -108,11 +108,11 @@ public class PersonalDataActivity extends BasePictureActivity {
 
             // Each image field is a path appended to the fixed server prefix; the response carries
             // no host.
-            GlideLoader.getInstance().get(context,"http://server.example/"+info.idcard_front,(ImageView) ll_sfz_z.getChildAt(0));
+            GlideLoader.getInstance().get(context,"https://server.example/"+info.idcard_front,(ImageView) ll_sfz_z.getChildAt(0));
 
-            GlideLoader.getInstance().get(context,"http://server.example/"+info.idcard_back,(ImageView) ll_sfz_f.getChildAt(0));
-            GlideLoader.getInstance().get(context,"http://server.example/"+info.pic_licence,(ImageView) ll_yyzz.getChildAt(0));
-            GlideLoader.getInstance().get(context,"http://server.example/"+info.pic_open,(ImageView) ll_khxkz.getChildAt(0));
+            GlideLoader.getInstance().get(context,"https://server.example/"+info.idcard_back,(ImageView) ll_sfz_f.getChildAt(0));
+            GlideLoader.getInstance().get(context,"https://server.example/"+info.pic_licence,(ImageView) ll_yyzz.getChildAt(0));
+            GlideLoader.getInstance().get(context,"https://server.example/"+info.pic_open,(ImageView) ll_khxkz.getChildAt(0));
 
 
 

@@ -37,34 +37,34 @@ public class ProjectZiXunDetailActivity extends BaseActivity {
         webSettings.setDefaultTextEncodingName("utf-8");
         if (flag.equals("准入许可证")) {
             setTitleName(flag);
-            webView.loadUrl("http://platform.example/web/mobile/permit?id=" + BaseApplication.BasePreferences.readUserId());
+            webView.loadUrl("https://platform.example/web/mobile/permit?id=" + BaseApplication.BasePreferences.readUserId());
         } else if (flag.equals("合同")) {
             setTitleName(flag);
         } else if (flag.equals("工程资讯")) {
             setTitleName(flag);
-            webView.loadUrl("http://platform.example/web/mobile/detail?id=" + getIntent().getStringExtra("id") + "&type=3");
+            webView.loadUrl("https://platform.example/web/mobile/detail?id=" + getIntent().getStringExtra("id") + "&type=3");
         } else if (flag.equals("劳务许可证")) {
             setTitleName(flag);
-            webView.loadUrl("http://platform.example/web/mobile/permit?id=" + getIntent().getStringExtra("service_name_id"));
+            webView.loadUrl("https://platform.example/web/mobile/permit?id=" + getIntent().getStringExtra("service_name_id"));
         } else if (flag.equals("重点项目介绍")) {
             setTitleName(flag);
-            webView.loadUrl("http://platform.example/web/mobile/detail?id=" + getIntent().getStringExtra("id") + "&type=1");
-            Log.e("aaaa", "http://platform.example/web/mobile/detail?id=" + getIntent().getStringExtra("id") + "&type=1");
+            webView.loadUrl("https://platform.example/web/mobile/detail?id=" + getIntent().getStringExtra("id") + "&type=1");
+            Log.e("aaaa", "https://platform.example/web/mobile/detail?id=" + getIntent().getStringExtra("id") + "&type=1");
         } else if (flag.equals("优质供应商展示")) {
             setTitleName(flag);
-            webView.loadUrl("http://platform.example/web/mobile/detail?id=" + getIntent().getStringExtra("id") + "&type=2");
+            webView.loadUrl("https://platform.example/web/mobile/detail?id=" + getIntent().getStringExtra("id") + "&type=2");
         } else if (flag.equals("注册协议")) {
             setTitleName(flag);
-            webView.loadUrl("http://platform.example/web/mobile/contract1");
+            webView.loadUrl("https://platform.example/web/mobile/contract1");
         } else if (flag.equals("隐私协议")) {
             setTitleName(flag);
-            webView.loadUrl("http://platform.example/web/mobile/xieyi");
+            webView.loadUrl("https://platform.example/web/mobile/xieyi");
         } else if (flag.equals("竞价协议")) {
             setTitleName(flag);
-            webView.loadUrl("http://platform.example/web/mobile/contract2");
+            webView.loadUrl("https://platform.example/web/mobile/contract2");
         } else if (flag.equals("banner图详情")) {
             setTitleName(flag);
-            webView.loadUrl("http://platform.example/web/mobile/banner?id=" + getIntent().getStringExtra("id"));
+            webView.loadUrl("https://platform.example/web/mobile/banner?id=" + getIntent().getStringExtra("id"));
         }
     }
 }

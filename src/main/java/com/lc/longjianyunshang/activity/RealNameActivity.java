@@ -386,7 +386,7 @@ public class RealNameActivity extends BasePictureActivity implements View.OnClic
                 // Saved images are stored as relative paths, so the CDN host is prefixed to load
                 // them. Only the relative path is kept in sfz and the related fields.
                 Glide.with(context)
-                        .load("http://cdn.example/"+info.idcard_front)
+                        .load("https://cdn.example/"+info.idcard_front)
                         .signature(new StringSignature(UUID.randomUUID().toString()))
                         .error(R.mipmap.jz)
                         .into(((ImageView)((LinearLayout) ll_sfz.getChildAt(0)).getChildAt(0)));
@@ -395,7 +395,7 @@ public class RealNameActivity extends BasePictureActivity implements View.OnClic
 
             if(!TextUtils.isEmpty(info.idcard_back)){
                 Glide.with(context)
-                        .load("http://cdn.example/"+info.idcard_back)
+                        .load("https://cdn.example/"+info.idcard_back)
                         .signature(new StringSignature(UUID.randomUUID().toString()))
                         .error(R.mipmap.jz)
                         .into(((ImageView)((LinearLayout) ll_sfz_f.getChildAt(0)).getChildAt(0)));
@@ -404,7 +404,7 @@ public class RealNameActivity extends BasePictureActivity implements View.OnClic
 
             if(!TextUtils.isEmpty(info.pic_open)){
                 Glide.with(context)
-                        .load("http://cdn.example/"+info.pic_open)
+                        .load("https://cdn.example/"+info.pic_open)
                         .signature(new StringSignature(UUID.randomUUID().toString()))
                         .error(R.mipmap.jz)
                         .into(((ImageView)((LinearLayout) ll_khxkz.getChildAt(0)).getChildAt(0)));
@@ -413,7 +413,7 @@ public class RealNameActivity extends BasePictureActivity implements View.OnClic
 
             if(!TextUtils.isEmpty(info.pic_licence)){
                 Glide.with(context)
-                        .load("http://cdn.example/"+info.pic_licence)
+                        .load("https://cdn.example/"+info.pic_licence)
                         .signature(new StringSignature(UUID.randomUUID().toString()))
                         .error(R.mipmap.jz)
                         .into(((ImageView)((LinearLayout) ll_yyzz.getChildAt(0)).getChildAt(0)));

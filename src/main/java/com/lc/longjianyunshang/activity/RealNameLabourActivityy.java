@@ -146,7 +146,7 @@ public class RealNameLabourActivityy extends BasePictureActivity implements View
                 // A fresh random signature gives every load its own cache key, so Glide fetches
                 // the image again instead of showing a cached copy from an earlier load.
                 Glide.with(context)
-                        .load("http://app-server.example/"+info.idcard_front)
+                        .load("https://app-server.example/"+info.idcard_front)
                         .signature(new StringSignature(UUID.randomUUID().toString()))
                         .error(R.mipmap.jz)
                         .into((ImageView) ((LinearLayout) ll_sfz.getChildAt(0)).getChildAt(0));
@@ -154,7 +154,7 @@ public class RealNameLabourActivityy extends BasePictureActivity implements View
             }
             if( !TextUtils.isEmpty(info.pic_licence) ){
                 Glide.with(context)
-                        .load("http://app-server.example/"+info.pic_licence)
+                        .load("https://app-server.example/"+info.pic_licence)
                         .signature(new StringSignature(UUID.randomUUID().toString()))
                         .error(R.mipmap.jz)
                         .into((ImageView) ((LinearLayout) ll_yyzz.getChildAt(0)).getChildAt(0));
@@ -162,7 +162,7 @@ public class RealNameLabourActivityy extends BasePictureActivity implements View
             }
             if( !TextUtils.isEmpty(info.pic_zhizhao) ){
                 Glide.with(context)
-                        .load("http://app-server.example/"+info.pic_zhizhao)
+                        .load("https://app-server.example/"+info.pic_zhizhao)
                         .signature(new StringSignature(UUID.randomUUID().toString()))
                         .error(R.mipmap.jz)
                         .into((ImageView) ((LinearLayout) ll_zzzs.getChildAt(0)).getChildAt(0));
@@ -170,7 +170,7 @@ public class RealNameLabourActivityy extends BasePictureActivity implements View
             }
             if( !TextUtils.isEmpty(info.pic_safe) ){
                 Glide.with(context)
-                        .load("http://app-server.example/"+info.pic_safe)
+                        .load("https://app-server.example/"+info.pic_safe)
                         .signature(new StringSignature(UUID.randomUUID().toString()))
                         .error(R.mipmap.jz)
                         .into((ImageView) ((LinearLayout) ll_aqscxk.getChildAt(0)).getChildAt(0));

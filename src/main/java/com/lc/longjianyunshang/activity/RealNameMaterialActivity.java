@@ -124,7 +124,7 @@ public class RealNameMaterialActivity extends BasePictureActivity implements Vie
                 // The random signature gives each load a new cache key, so Glide always fetches
                 // again instead of showing an older cached copy.
                 Glide.with(context)
-                        .load("http://images.example/"+info.pic_licence)
+                        .load("https://images.example/"+info.pic_licence)
                         .signature(new StringSignature(UUID.randomUUID().toString()))
                         .error(R.mipmap.jz)
                         .into((ImageView) ((LinearLayout)ll_yyzz.getChildAt(0)).getChildAt(0));
@@ -135,7 +135,7 @@ public class RealNameMaterialActivity extends BasePictureActivity implements Vie
             }
             if(!TextUtils.isEmpty(info.pic_open)){
                 Glide.with(context)
-                        .load("http://images.example/"+info.pic_open)
+                        .load("https://images.example/"+info.pic_open)
                         .signature(new StringSignature(UUID.randomUUID().toString()))
                         .error(R.mipmap.jz)
                         .into((ImageView) ((LinearLayout)ll_khxkz.getChildAt(0)).getChildAt(0));
@@ -143,7 +143,7 @@ public class RealNameMaterialActivity extends BasePictureActivity implements Vie
             }
             if(!TextUtils.isEmpty(info.pic_qita1)){
                 Glide.with(context)
-                        .load("http://images.example/"+info.pic_qita1)
+                        .load("https://images.example/"+info.pic_qita1)
                         .signature(new StringSignature(UUID.randomUUID().toString()))
                         .error(R.mipmap.jz)
                         .into((ImageView) ((LinearLayout)ll_other_1.getChildAt(0)).getChildAt(0));
@@ -151,7 +151,7 @@ public class RealNameMaterialActivity extends BasePictureActivity implements Vie
             }
             if(!TextUtils.isEmpty(info.pic_qita2)){
                 Glide.with(context)
-                        .load("http://images.example/"+info.pic_qita2)
+                        .load("https://images.example/"+info.pic_qita2)
                         .signature(new StringSignature(UUID.randomUUID().toString()))
                         .error(R.mipmap.jz)
                         .into((ImageView) ((LinearLayout)ll_other_2.getChildAt(0)).getChildAt(0));
@@ -159,7 +159,7 @@ public class RealNameMaterialActivity extends BasePictureActivity implements Vie
             }
             if(!TextUtils.isEmpty(info.pic_qita3)){
                 Glide.with(context)
-                        .load("http://images.example/"+info.pic_qita3)
+                        .load("https://images.example/"+info.pic_qita3)
                         .signature(new StringSignature(UUID.randomUUID().toString()))
                         .error(R.mipmap.jz)
                         .into((ImageView) ((LinearLayout)ll_other_3.getChildAt(0)).getChildAt(0));
@@ -167,7 +167,7 @@ public class RealNameMaterialActivity extends BasePictureActivity implements Vie
             }
             if(!TextUtils.isEmpty(info.pic_qita4)){
                 Glide.with(context)
-                        .load("http://images.example/"+info.pic_qita4)
+                        .load("https://images.example/"+info.pic_qita4)
                         .signature(new StringSignature(UUID.randomUUID().toString()))
                         .error(R.mipmap.jz)
                         .into((ImageView) ((LinearLayout)ll_other_4.getChildAt(0)).getChildAt(0));

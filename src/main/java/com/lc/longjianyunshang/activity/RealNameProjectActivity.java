@@ -156,22 +156,22 @@ public class RealNameProjectActivity extends BasePictureActivity implements View
                 // image under the same name is fetched again. The cast chain expects each upload
                 // row's first child to be a LinearLayout whose first child is the ImageView;
                 // changing the layout breaks it.
-                Glide.with(context).load("http://images.example/" + info.pic_open).signature(new StringSignature(UUID.randomUUID().toString())).error(R.mipmap.jz).into((ImageView) ((LinearLayout) ll_khxkz.getChildAt(0)).getChildAt(0));
+                Glide.with(context).load("https://images.example/" + info.pic_open).signature(new StringSignature(UUID.randomUUID().toString())).error(R.mipmap.jz).into((ImageView) ((LinearLayout) ll_khxkz.getChildAt(0)).getChildAt(0));
                 // Storing the server-side name lets the submit checks pass without a new pick. The
                 // File fields on needIdentfyFormPost are only set in resultPhotoPath, so an image
                 // that is not picked again is not attached to the submission.
                 khxkz = info.pic_open;
             }
             if (!TextUtils.isEmpty(info.pic_licence)) {
-                Glide.with(context).load("http://images.example/" + info.pic_licence).signature(new StringSignature(UUID.randomUUID().toString())).error(R.mipmap.jz).into((ImageView) ((LinearLayout) ll_yyzz.getChildAt(0)).getChildAt(0));
+                Glide.with(context).load("https://images.example/" + info.pic_licence).signature(new StringSignature(UUID.randomUUID().toString())).error(R.mipmap.jz).into((ImageView) ((LinearLayout) ll_yyzz.getChildAt(0)).getChildAt(0));
                 yyzz = info.pic_licence;
             }
             if (!TextUtils.isEmpty(info.idcard_front)) {
-                Glide.with(context).load("http://images.example/" + info.idcard_front).signature(new StringSignature(UUID.randomUUID().toString())).error(R.mipmap.jz).into((ImageView) ((LinearLayout) ll_sfz.getChildAt(0)).getChildAt(0));
+                Glide.with(context).load("https://images.example/" + info.idcard_front).signature(new StringSignature(UUID.randomUUID().toString())).error(R.mipmap.jz).into((ImageView) ((LinearLayout) ll_sfz.getChildAt(0)).getChildAt(0));
                 sfz = info.idcard_front;
             }
             if (!TextUtils.isEmpty(info.idcard_back)) {
-                Glide.with(context).load("http://images.example/" + info.idcard_back).signature(new StringSignature(UUID.randomUUID().toString())).error(R.mipmap.jz).into((ImageView) ((LinearLayout) ll_sfz_f.getChildAt(0)).getChildAt(0));
+                Glide.with(context).load("https://images.example/" + info.idcard_back).signature(new StringSignature(UUID.randomUUID().toString())).error(R.mipmap.jz).into((ImageView) ((LinearLayout) ll_sfz_f.getChildAt(0)).getChildAt(0));
                 sfzf = info.idcard_back;
             }
             gsnsrsf = info.company_type;

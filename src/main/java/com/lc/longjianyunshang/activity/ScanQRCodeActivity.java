@@ -1,6 +1,7 @@
 package com.lc.longjianyunshang.activity;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
@@ -24,6 +25,8 @@ public class ScanQRCodeActivity extends BaseActivity {
     @BoundView(R.id.scan_qr_line)
     private View line;
     private TranslateAnimation animation;
+    /** Set once the camera is refused, so that closing the system dialog does not ask again. */
+    private boolean denied;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,11 +40,13 @@ public class ScanQRCodeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Preview restarts on every resume, and permission is requested each time with code 100,
-        // matching @PermissionSuccess.
+        // matching @PermissionSuccess, until it is refused.
         scanQRCodeView.onResume();
         scanQRCodeView.getCameraManager().startPreview();
 
-        PermissionGen.needPermission(this, 100, Manifest.permission.CAMERA);
+        if (!denied) {
+            PermissionGen.needPermission(this, 100, Manifest.permission.CAMERA);
+        }
     }
 
     @Override
@@ -65,6 +70,7 @@ public class ScanQRCodeActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Forwards results so PermissionGen can call the @PermissionSuccess method.
+        denied = grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED;
         PermissionGen.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 

@@ -151,11 +151,10 @@ public class WuZiJingJiaDetailActivity extends BaseActivity implements View.OnCl
                     } else {
                         wuZiJingJiaEntity.setPrice(list.get(i).getPrice());
                     }
-                    // Price times num is computed in float before being wrapped, so each line
-                    // total has only float precision. For example, "12.5" times 4 gives 50.0,
-                    // which becomes "50.0".
+                    // Price times num is computed in BigDecimal, so each line total is exact. For
+                    // example, "12.5" times 4 gives 50.0.
                     BigDecimal lineTotal = new BigDecimal(
-                           Double.toString( Float.parseFloat(wuZiJingJiaEntity.getPrice()) * wuZiJingJiaEntity.getNum()));
+                           wuZiJingJiaEntity.getPrice()).multiply(new BigDecimal(wuZiJingJiaEntity.getNum()));
                     total = new BigDecimal(total).add(lineTotal).toString();
                     // The text is rewritten on every pass, so only the last write, the full sum,
                     // stays visible. With an empty list it is left unchanged.
@@ -205,7 +204,7 @@ public class WuZiJingJiaDetailActivity extends BaseActivity implements View.OnCl
                 for (int i = 0; i < list.size(); i++) {
                     WuZiJingJiaEntity wuZiJingJiaEntity = list.get(i);
                     BigDecimal lineTotal = new BigDecimal(
-                           Double.toString( Float.parseFloat(wuZiJingJiaEntity.price) * wuZiJingJiaEntity.num));
+                           wuZiJingJiaEntity.price).multiply(new BigDecimal(wuZiJingJiaEntity.num));
                     total_money = new BigDecimal(total_money).add(lineTotal).toString();
                     // Written inside the loop, so nothing updates when the list is empty.
                     tv_shiji_total.setText(Html.fromHtml("实际总价：<font color=\"#ef5350\">￥" + UtilFormat.getInstance().formatPrice(Double.valueOf(new BigDecimal(total_money).add(freight).doubleValue()))));

@@ -192,7 +192,7 @@ public class ZhuCaiWuZiJingJiaDetailActivity extends BaseActivity implements Vie
                     }
                     // Each row's subtotal is price × num, turned into a decimal string and summed
                     // as BigDecimal. For example, price "12.5" with num 4 adds "50.0".
-                    BigDecimal b2 = new BigDecimal(Double.toString(Float.parseFloat(wuZiJingJiaEntity.getPrice()) * wuZiJingJiaEntity.getNum()));
+                    BigDecimal b2 = new BigDecimal(wuZiJingJiaEntity.getPrice()).multiply(new BigDecimal(wuZiJingJiaEntity.getNum()));
                     total = new BigDecimal(total).add(b2).toString();
                     tv_total.setText(Html.fromHtml("总计：<font color=\"#ef5350\">￥" + UtilFormat.getInstance().formatPrice(Double.parseDouble(total))));
                 }
@@ -240,7 +240,7 @@ public class ZhuCaiWuZiJingJiaDetailActivity extends BaseActivity implements Vie
                 BigDecimal b5 = new BigDecimal(yunfei);
                 for (int i = 0; i < list.size(); i++) {
                     WuZiJingJiaEntity wuZiJingJiaEntity = list.get(i);
-                    BigDecimal b2 = new BigDecimal(Double.toString(Float.parseFloat(wuZiJingJiaEntity.price) * wuZiJingJiaEntity.num));
+                    BigDecimal b2 = new BigDecimal(wuZiJingJiaEntity.price).multiply(new BigDecimal(wuZiJingJiaEntity.num));
                     total_money = new BigDecimal(total_money).add(b2).toString();
 
                     tv_shiji_total.setText(Html.fromHtml("实际总价：<font color=\"#ef5350\">￥" + UtilFormat.getInstance().formatPrice(new BigDecimal(total_money).add(b5).doubleValue())));

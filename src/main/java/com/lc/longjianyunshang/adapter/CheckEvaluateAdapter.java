@@ -164,13 +164,15 @@ public class CheckEvaluateAdapter extends AppRecyclerAdapter {
             String s = item.remarks.replace("分", "");
 
             // The avatar field is a relative path appended to a fixed host prefix.
-            GlideLoader.getInstance().get(colorTitle, "http://cloud-market.example/" + item.avatar, iv_face);
+            GlideLoader.getInstance().get(colorTitle, "https://cloud-market.example/" + item.avatar, iv_face);
             tv_number.setText(Html.fromHtml(colorTitle + s + colorTit));
             // Same markup as tv_number, so both places show the same overall score.
             tv_top.setText(Html.fromHtml(colorTitle + s + colorTit));
             // All rating bars in this row are display-only and are made non-clickable.
             ratingBar.setClickable(false);
             ratingBar.setStar(Float.parseFloat(s) * 1.0f);
+            // A reused holder starts collapsed, whatever the row it showed before.
+            ll_top.setVisibility(View.GONE);
             // The listener is replaced on every bind, so a reused holder toggles only its own
             // ll_top.
             ll_item.setOnClickListener(new View.OnClickListener() {

@@ -50,7 +50,7 @@ public class HomeKeyProjectsMoreAdapter extends AppRecyclerAdapter {
         public void load(int position, final DataItem dataItem) {
             // cover is a path relative to a fixed host, so it is appended to that base before
             // loading.
-            GlideLoader.getInstance().get(context, "http://platform.example/" + dataItem.cover, image);
+            GlideLoader.getInstance().get(context, "https://platform.example/" + dataItem.cover, image);
             // The title slot shows des. The title field is never displayed.
             tv_title.setText(dataItem.des);
             tv_time.setText(dataItem.create_time);

@@ -51,7 +51,7 @@ public class HomeSuppliersMoreAdapter extends AppRecyclerAdapter {
         public void load(int position, final DataItem dataItem) {
             // cover is a path appended to a fixed base before loading, unlike picUrl in the list
             // adapters.
-            GlideLoader.getInstance().get(context, "http://platform.example/" + dataItem.cover, image);
+            GlideLoader.getInstance().get(context, "https://platform.example/" + dataItem.cover, image);
             // The title slot shows des. The title field is never displayed.
             tv_title.setText(dataItem.des);
             tv_time.setText(dataItem.create_time);

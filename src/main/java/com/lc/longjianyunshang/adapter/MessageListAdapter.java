@@ -33,9 +33,9 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 
   @Override
   public ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-    // With a null root, the layout_width and layout_height of the item layout's root are not
-    // applied. RecyclerView gives the view default layout params.
-    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_list, null);
+    // Inflated against the list without attaching, so the item layout root's layout_width and
+    // layout_height apply.
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_list, parent, false);
     ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
     ViewHolder viewHolder = new ViewHolder(view);
     return viewHolder;

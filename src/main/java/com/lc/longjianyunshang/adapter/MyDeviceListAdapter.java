@@ -101,7 +101,7 @@ public abstract class MyDeviceListAdapter extends AppRecyclerAdapter
 
             // The image URL is the fixed host prefix followed by erm, so erm must be a path
             // relative to that host.
-            GlideLoader.getInstance().get(context,"http://app-server.example/"+item.erm,image);
+            GlideLoader.getInstance().get(context,"https://app-server.example/"+item.erm,image);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -2,7 +2,7 @@ package com.lc.longjianyunshang.conn;
 
 public interface Conn {
 
-    String SERVICE = "http://server.example/";
+    String SERVICE = "https://server.example/";
     String PICURL = SERVICE;
     String WEB_SERVICE = SERVICE + "index.php/interfaces/";
 

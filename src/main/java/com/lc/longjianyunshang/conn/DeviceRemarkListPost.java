@@ -37,6 +37,7 @@ public class DeviceRemarkListPost extends BaseAsyPost<DeviceRemarkListPost.Info>
             actionInfo.total=jsonObject.optInt("total");
             actionInfo.per_page=jsonObject.optInt("per_page");
             actionInfo.current_page=jsonObject.optInt("current_page");
+            actionInfo.last_page=jsonObject.optInt("last_page");
             JSONArray jsonArray=jsonObject.optJSONArray("data");
 
                 for(int i=0;i<jsonArray.length();i++){

@@ -47,7 +47,7 @@ public class GetGongCheng extends BaseAsyGet<GetGongCheng.Info> {
                     GongCheng gongCheng = new GongCheng();
                     // The relative cover path is prefixed with a fixed server base to make an
                     // absolute URL; an absent cover gives just the base.
-                    gongCheng.cover = "http://server.example/" + obj1.optString("cover");
+                    gongCheng.cover = "https://server.example/" + obj1.optString("cover");
                     gongCheng.create_time = obj1.optString("create_time");
                     gongCheng.des = obj1.optString("des");
                     gongCheng.id = obj1.optString("id");

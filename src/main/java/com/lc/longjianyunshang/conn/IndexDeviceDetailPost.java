@@ -33,6 +33,7 @@ public class IndexDeviceDetailPost extends BaseAsyPost<IndexDeviceDetailPost.Inf
             info = new  Info();
             // Every field is read with optString, so absent keys give empty strings, not null.
             JSONObject obj = object.optJSONObject("data");
+            info.id = obj.optString("id");
             info.device_type = obj.optString("device_type");
             info.device_name = obj.optString("device_name");
             info.device_brand = obj.optString("device_brand");

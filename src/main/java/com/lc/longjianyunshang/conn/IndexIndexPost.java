@@ -52,7 +52,7 @@ public class IndexIndexPost extends BaseAsyPost<IndexIndexPost.Info> {
                 HomeAdapter.BannerItem.Banner banner1 = new HomeAdapter.BannerItem.Banner();
                 // The cover path is appended to a fixed host prefix. A missing cover still gives
                 // the bare prefix as the URL.
-                banner1.picUrl = "http://cloud-platform.example/" + jsonObject.optString("cover");
+                banner1.picUrl = "https://cloud-platform.example/" + jsonObject.optString("cover");
                 banner1.id = jsonObject.optString("id");
                 bannerItem.list.add(banner1);
             }
@@ -218,7 +218,7 @@ public class IndexIndexPost extends BaseAsyPost<IndexIndexPost.Info> {
             for (int i = 0; i < zhongdian.length(); i++) {
                 JSONObject jsonObject = zhongdian.optJSONObject(i);
                 HomeAdapter.IntroduceItem.Introduce introduce = new HomeAdapter.IntroduceItem.Introduce();
-                introduce.picUrl = "http://cloud-platform.example/" + jsonObject.optString("cover");
+                introduce.picUrl = "https://cloud-platform.example/" + jsonObject.optString("cover");
                 introduce.time = jsonObject.optString("create_time");
                 introduce.title = jsonObject.optString("des");
                 introduce.id = jsonObject.optString("id");
@@ -236,7 +236,7 @@ public class IndexIndexPost extends BaseAsyPost<IndexIndexPost.Info> {
             for (int i = 0; i < youzhi.length(); i++) {
                 JSONObject jsonObject = youzhi.optJSONObject(i);
                 HomeAdapter.ExhibitionItem.Exhibition exhibition = new HomeAdapter.ExhibitionItem.Exhibition();
-                exhibition.picUrl = "http://cloud-platform.example/" + jsonObject.optString("cover");
+                exhibition.picUrl = "https://cloud-platform.example/" + jsonObject.optString("cover");
                 exhibition.time = jsonObject.optString("create_time");
                 exhibition.title = jsonObject.optString("des");
                 exhibition.id = jsonObject.optString("id");

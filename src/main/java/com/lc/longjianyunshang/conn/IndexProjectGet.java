@@ -33,6 +33,7 @@ public class IndexProjectGet extends BaseAsyGet<IndexProjectGet.Info> {
         info.total = data.optInt("total");
         info.per_page = data.optInt("per_page");
         info.current_page = data.optInt("current_page");
+        info.last_page = data.optInt("last_page");
         JSONArray array = data.optJSONArray("data");
         for (int i = 0; i < array.length(); i++) {
             JSONObject object = array.optJSONObject(i);

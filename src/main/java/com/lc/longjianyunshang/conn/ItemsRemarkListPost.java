@@ -40,6 +40,7 @@ public class ItemsRemarkListPost extends BaseAsyPost<ItemsRemarkListPost.Info> {
             info.total = data.optInt("total");
             info.per_page = data.optInt("per_page");
             info.current_page = data.optInt("current_page");
+            info.last_page = data.optInt("last_page");
 
             JSONArray dataarray = data.optJSONArray("data");
             JSONObject obj;

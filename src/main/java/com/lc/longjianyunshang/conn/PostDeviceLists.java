@@ -59,7 +59,7 @@ public class PostDeviceLists extends BaseAsyPost<PostDeviceLists.Info> {
                     DeviceListsEntity entity = new DeviceListsEntity();
                     // erm gets a fixed host prefix; for example, "a.png" becomes prefix + "a.png".
                     // A missing erm still yields the bare prefix, never an empty string.
-                    entity.erm = "http://server.example/" + item.optString("erm");
+                    entity.erm = "https://server.example/" + item.optString("erm");
                     entity.id = item.optString("id");
                     entity.nid = item.optString("nid");
                     entity.state = item.optString("state");

@@ -68,13 +68,13 @@ public class PostItemDetails extends BaseAsyPost<PostItemDetails.Info> {
 					 entity.price = tiem_object.optString("price");//价格
 
 					BigDecimal b1 = new BigDecimal(info.total_money);
-					 // optString gives "" for a missing price, and Float.parseFloat("") throws, so
+					 // optString gives "" for a missing price, and new BigDecimal("") throws, so
 					 // an empty price counts as 0.
 					 if(tiem_object.optString("price").equals("")){
 						 entity.price = "0";
 					 }
 					//累加 单价*数量
-					BigDecimal b2 = new BigDecimal(Double.toString(Float.parseFloat(entity.price) * entity.num));
+					BigDecimal b2 = new BigDecimal(entity.price).multiply(new BigDecimal(entity.num));
 					// Rounds half-up to 2 places on every pass, e.g. 0.00 + 37.5 = 37.50. The
 					// formatted text becomes b1 for the next row.
 					info.total_money = UtilFormat.getInstance().formatPrice(b1.add(b2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());

@@ -32,6 +32,7 @@ public class PostItemList extends BaseAsyPost<PostItemList.Info> {
 			info.total = data.optInt("total");
 			info.per_page = data.optInt("per_page");
 			info.current_page = data.optInt("current_page");
+			info.last_page = data.optInt("last_page");
 			// This loop expects "data" to hold an array whenever code is 200.
 			JSONArray data_data = data.optJSONArray("data");
 			for(int x = 0; x < data_data.length();x++){

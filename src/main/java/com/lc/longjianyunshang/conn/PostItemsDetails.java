@@ -72,13 +72,13 @@ public class PostItemsDetails extends BaseAsyPost<PostItemsDetails.Info> {
 					 entity.price = tiem_object.optString("price");//单价,为空时按0计算
 
 					BigDecimal b1 = new BigDecimal(info.total_money);
-					 // optString yields "" for a missing price, and Float.parseFloat("") throws,
+					 // optString yields "" for a missing price, and new BigDecimal("") throws,
 					 // hence the fallback to "0".
 					 if(tiem_object.optString("price").equals("")){
 						 entity.price = "0";
 					 }
 					//累加 单价*数量
-					BigDecimal b2 = new BigDecimal(Double.toString(Float.parseFloat(entity.price) * entity.num));
+					BigDecimal b2 = new BigDecimal(entity.price).multiply(new BigDecimal(entity.num));
 					// Adds the row and rounds half-up to 2 places, e.g. 12.50 + 40.0 = 52.50, so
 					// the sum never carries more than 2 places.
 					info.total_money = UtilFormat.getInstance().formatPrice(b1.add(b2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());

@@ -60,7 +60,7 @@ public class PostNeedDeviceLists extends BaseAsyPost<PostNeedDeviceLists.Info> {
                     DeviceListsEntity instance = new DeviceListsEntity();
                     // erm gets a fixed base prefix. When erm is absent, the stored value is the
                     // prefix alone.
-                    instance.erm = "http://app-server.example/"+ o.optString("erm");
+                    instance.erm = "https://app-server.example/"+ o.optString("erm");
                     instance.id = o.optString("id");
                     instance.state = o.optString("state");
                     //这个对应 一级需求的 id

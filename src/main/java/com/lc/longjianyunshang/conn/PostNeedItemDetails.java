@@ -78,12 +78,12 @@ public class PostNeedItemDetails extends BaseAsyPost<PostNeedItemDetails.Info> {
                     BigDecimal one = new BigDecimal(info.total_money);
 
 
-                    // An empty price counts as 0, so parseFloat does not throw. A non-empty,
+                    // An empty price counts as 0, so BigDecimal does not throw. A non-empty,
                     // non-numeric price still throws NumberFormatException out of parser.
                     if (o.optString("price").equals("") ) {
                         wuZiJingJiaEntity.price = "0";
                     }
-                    BigDecimal one_mul = new BigDecimal(Double.toString(Float.parseFloat(wuZiJingJiaEntity.price) *wuZiJingJiaEntity.num));
+                    BigDecimal one_mul = new BigDecimal(wuZiJingJiaEntity.price).multiply(new BigDecimal(wuZiJingJiaEntity.num));
 
                     // Each step rounds half-up to two places. Example: price "12.5" with num 3
                     // gives 37.5, and a running 10.00 becomes 47.5 before formatPrice.

@@ -40,6 +40,7 @@ public class PostNeedItemList extends BaseAsyPost<PostNeedItemList.Info> {
             info.total = data.optInt("total");
             info.per_page = data.optInt("per_page");
             info.current_page = data.optInt("current_page");
+            info.last_page = data.optInt("last_page");
 
 
             JSONArray array = data.optJSONArray("data");

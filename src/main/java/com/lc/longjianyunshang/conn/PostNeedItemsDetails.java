@@ -68,14 +68,14 @@ public class PostNeedItemsDetails extends BaseAsyPost<PostNeedItemsDetails.Info>
                     item.nums = obj.optInt("nums");
                     item.price = obj.optString("price");
                     BigDecimal bd1 = new BigDecimal(info.total_money);
-                    // optString returns "" for a missing price, and Float.parseFloat("") would
+                    // optString returns "" for a missing price, and new BigDecimal("") would
                     // throw, so an absent price counts as 0.
                     if (obj.optString("price").equals("")) {
                         item.price = "0";
                     }
-                    // The line amount is num times price, computed in float and widened to double;
+                    // The line amount is num times price, computed exactly in BigDecimal;
                     // for example, num 3 and price "2.5" give 7.5.
-                    BigDecimal bd2 = new BigDecimal(Double.toString(item.num * Float.parseFloat(item.price)));
+                    BigDecimal bd2 = new BigDecimal(item.price).multiply(new BigDecimal(item.num));
                     BigDecimal bd3 = bd1.add(bd2);
                     // The total is rounded half-up to two places after every item, so 0.00 plus
                     // 7.5 becomes 7.50.

@@ -38,6 +38,7 @@ public class PostNeedItemsList extends BaseAsyPost<PostNeedItemsList.Info> {
             info.total = data.optInt("total");
             info.per_page = data.optInt("per_page");
             info.current_page = data.optInt("current_page");
+            info.last_page = data.optInt("last_page");
             JSONArray jsonArray = data.optJSONArray("data");
             for (int i = 0; i<jsonArray.length(); i++){
                 JSONObject listDatas = jsonArray.optJSONObject(i);

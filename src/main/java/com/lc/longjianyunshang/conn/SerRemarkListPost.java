@@ -40,6 +40,7 @@ public class SerRemarkListPost extends BaseAsyPost<SerRemarkListPost.Info> {
             info.total = obj.optInt("total");
             info.per_page = obj.optInt("per_page");
             info.current_page = obj.optInt("current_page");
+            info.last_page = obj.optInt("last_page");
 
 
 

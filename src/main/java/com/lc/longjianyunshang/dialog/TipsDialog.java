@@ -68,7 +68,7 @@ public abstract class TipsDialog extends BaseDialog {
      */
     private void setLinkClickable(final SpannableStringBuilder clickableHtmlBuilder, final URLSpan urlSpan) {
         // The new span copies the URLSpan's exact range and flags so that it covers the same link
-        // text.
+        // text, and takes its place, so that a tap opens the agreement and not the raw href.
         int start = clickableHtmlBuilder.getSpanStart(urlSpan);
         int end = clickableHtmlBuilder.getSpanEnd(urlSpan);
         int flags = clickableHtmlBuilder.getSpanFlags(urlSpan);
@@ -95,6 +95,7 @@ public abstract class TipsDialog extends BaseDialog {
             }
         };
 
+        clickableHtmlBuilder.removeSpan(urlSpan);
         clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags);
     }
 

@@ -57,8 +57,7 @@ public class BiddingPriceFragment extends AppV4Fragment implements View.OnClickL
 
     /**
      * Last response of each request. onLoadMore reads list and current_page from the one that
-     * matches the user type and tab, so that branch needs a successful response before any
-     * load-more.
+     * matches the user type and tab; before that one's first response it loads nothing more.
      */
     private PostDeviceAd.Info mInfo;
     private PostLaoWuJingJiaSerList.Info mInfo_laowu;
@@ -123,7 +122,7 @@ public class BiddingPriceFragment extends AppV4Fragment implements View.OnClickL
                 if (BaseApplication.BasePreferences.readUserType().equals("1")) {
                     // An empty previous page means the end has been reached. No request is sent,
                     // so the footer is closed here.
-                    if (mInfo.list.size() == 0) {
+                    if (mInfo == null || mInfo.list.size() == 0) {
                         UtilToast.show("已加载全部内容");
                         xRecyclerView.loadMoreComplete();
                     } else {
@@ -140,7 +139,7 @@ public class BiddingPriceFragment extends AppV4Fragment implements View.OnClickL
                     if (flag.equals("1")) {
                         // Tab "1" pages with postItemsJingJiaList and its own saved response.
                         // Reading the other tab's response here would request the wrong page.
-                        if (mInfo_wuzi_zhucai.list.size() == 0) {
+                        if (mInfo_wuzi_zhucai == null || mInfo_wuzi_zhucai.list.size() == 0) {
                             UtilToast.show("已加载全部内容");
                             xRecyclerView.loadMoreComplete();
                         } else {
@@ -150,7 +149,7 @@ public class BiddingPriceFragment extends AppV4Fragment implements View.OnClickL
 
                         //竞价物资
                     } else if (flag.equals("2")) {
-                        if (mInfo_wuzi.list.size() == 0) {
+                        if (mInfo_wuzi == null || mInfo_wuzi.list.size() == 0) {
                             UtilToast.show("已加载全部内容");
                             xRecyclerView.loadMoreComplete();
                         } else {
@@ -161,7 +160,7 @@ public class BiddingPriceFragment extends AppV4Fragment implements View.OnClickL
 
                     //劳务外包商类型
                 } else if (BaseApplication.BasePreferences.readUserType().equals("3")) {
-                    if (mInfo_laowu.list.size() == 0) {
+                    if (mInfo_laowu == null || mInfo_laowu.list.size() == 0) {
                         UtilToast.show("已加载全部内容");
                         xRecyclerView.loadMoreComplete();
                     } else {

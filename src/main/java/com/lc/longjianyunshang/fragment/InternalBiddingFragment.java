@@ -90,7 +90,7 @@ public class InternalBiddingFragment extends AppV4Fragment implements View.OnCli
                 if (flag.equals("1")) {
                     // An empty last page means the end was reached. No request is made, so
                     // loadMoreComplete has to be called here directly.
-                    if (mInfo.list.size() == 0) {
+                    if (mInfo == null || mInfo.list.size() == 0) {
                         UtilToast.show("已加载全部内容");
                         xRecyclerView.loadMoreComplete();
                     } else {
@@ -100,7 +100,7 @@ public class InternalBiddingFragment extends AppV4Fragment implements View.OnCli
                         postInnerAd.execute(getContext(), 1, false);
                     }
                 } else {
-                    if (mInfo_ads.list.size() == 0) {
+                    if (mInfo_ads == null || mInfo_ads.list.size() == 0) {
                         UtilToast.show("已加载全部内容");
                         xRecyclerView.loadMoreComplete();
                     } else {

@@ -118,8 +118,8 @@ public class MyFragment extends AppV4Fragment implements View.OnClickListener {
             }
             // The stored avatar URL and the loaded image both use the server prefix plus the
             // returned path, so they stay equal.
-            BasePreferences.saveAvatar("http://app-server.example/" + info.avatar);
-            GlideLoader.getInstance().get(getContext(), "http://app-server.example/" + info.avatar, iv_face);
+            BasePreferences.saveAvatar("https://app-server.example/" + info.avatar);
+            GlideLoader.getInstance().get(getContext(), "https://app-server.example/" + info.avatar, iv_face);
             tv_name.setText(info.account);
             tv_company.setText(info.company_name);
 
@@ -164,8 +164,8 @@ public class MyFragment extends AppV4Fragment implements View.OnClickListener {
                 ll_phone.setVisibility(View.VISIBLE);
                 view_line.setVisibility(View.VISIBLE);
             }
-            GlideLoader.getInstance().get(getContext(), "http://app-server.example/" + info.avatar, iv_face);
-            BasePreferences.saveAvatar("http://app-server.example/" + info.avatar);
+            GlideLoader.getInstance().get(getContext(), "https://app-server.example/" + info.avatar, iv_face);
+            BasePreferences.saveAvatar("https://app-server.example/" + info.avatar);
             tv_name.setText(info.account);
             tv_company.setText(info.company_name);
 
@@ -203,8 +203,8 @@ public class MyFragment extends AppV4Fragment implements View.OnClickListener {
                 ll_phone.setVisibility(View.VISIBLE);
                 view_line.setVisibility(View.VISIBLE);
             }
-            GlideLoader.getInstance().get(getContext(), "http://app-server.example/" + info.avatar, iv_face);
-            BasePreferences.saveAvatar("http://app-server.example/" + info.avatar);
+            GlideLoader.getInstance().get(getContext(), "https://app-server.example/" + info.avatar, iv_face);
+            BasePreferences.saveAvatar("https://app-server.example/" + info.avatar);
             tv_name.setText(info.account);
             tv_company.setText(info.company_name);
 
@@ -231,8 +231,8 @@ public class MyFragment extends AppV4Fragment implements View.OnClickListener {
     private NeedPersonalPost needPersonalPost = new NeedPersonalPost(new AsyCallBack<NeedPersonalPost.Info>() {
         @Override
         public void onSuccess(String toast, int type, NeedPersonalPost.Info info) throws Exception {
-            BasePreferences.saveAvatar("http://app-server.example/" + info.avatar);
-            GlideLoader.getInstance().get(getContext(), "http://app-server.example/" + info.avatar, iv_face);
+            BasePreferences.saveAvatar("https://app-server.example/" + info.avatar);
+            GlideLoader.getInstance().get(getContext(), "https://app-server.example/" + info.avatar, iv_face);
             status = info.status;
             up = info.up;
             if (info.num.equals("") || info.num.equals("0")) {

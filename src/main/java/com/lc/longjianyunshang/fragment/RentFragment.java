@@ -168,9 +168,9 @@ public class RentFragment extends AppV4Fragment implements View.OnClickListener 
 
             @Override
             public void onLoadMore() {
-                // This reads the last response. If it was empty, no request is sent and the
-                // load-more indicator is stopped here, because onEnd will not run.
-                if (mInfo.list.size() == 0) {
+                // This reads the last response. If there is none yet or it was empty, no request
+                // is sent and the load-more indicator is stopped here, because onEnd will not run.
+                if (mInfo == null || mInfo.list.size() == 0) {
                     UtilToast.show("已加载全部内容");
                     xRecyclerView.loadMoreComplete();
                 } else {

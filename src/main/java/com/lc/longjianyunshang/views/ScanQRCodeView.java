@@ -1,5 +1,6 @@
 package com.lc.longjianyunshang.views;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -47,7 +48,11 @@ public class ScanQRCodeView extends QRCodeView {
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         Uri content_url = Uri.parse(result);
         intent.setData(content_url);
-        getContext().startActivity(intent);
+        try {
+            getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // Plain text, or an address that no app opens: the scanner closes as after any code.
+        }
         BaseApplication.INSTANCE.finishActivity(ScanQRCodeActivity.class);
     }
 
