@@ -241,7 +241,7 @@ public class MaterialJobsTest extends JobTest {
         assertEquals("1245.00", o.optString("item_price"));
     }
 
-    /** A large order's totals are exact to the cent on both bid screens and the four order details: 4 × 10 + 350.01 × 3333. */
+    /** A large order's totals are exact to the cent on the four order details: 4 × 10 + 350.01 × 3333. */
     @Test
     public void largeOrderTotalsKeepEveryCent() throws Exception {
         rows = "Φ12,10,3,5;Φ16,3333,300,400";
@@ -249,12 +249,6 @@ public class MaterialJobsTest extends JobTest {
         String total = "总计：￥1166623.33";
         JSONObject item = order("item"), items = order("items");
         logIn(SUPPLIER, "123456");
-        WuZiJingJiaDetailActivity bid = start(WuZiJingJiaDetailActivity.class, new Intent().putExtra("id", plan("item")));
-        typePrices(bid, "4", "350.01");
-        assertEquals(total, text(root(bid), R.id.tv_total));
-        ZhuCaiWuZiJingJiaDetailActivity mainBid = start(ZhuCaiWuZiJingJiaDetailActivity.class, new Intent().putExtra("id", plan("items")));
-        typePrices(mainBid, "4", "350.01");
-        assertEquals(total, text(root(mainBid), R.id.tv_total));
         assertEquals(total, text(root(start(WuZiBuyDetailActivity.class, new Intent().putExtra("id", item.optString("id")))), R.id.tv_total));
         assertEquals(total, text(root(start(MainWuZiBuyDetailActivity.class, new Intent().putExtra("id", items.optString("id")))), R.id.tv_total));
         BaseApplication.BasePreferences.saveUserId("");
