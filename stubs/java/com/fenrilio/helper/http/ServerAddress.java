@@ -4,7 +4,7 @@ package com.fenrilio.helper.http;
 
 public final class ServerAddress {
 
-    private static final String NAMED = "^https?://[\\w.-]*\\.example/";
+    private static final String NAMED = "^https://[\\w.-]*\\.example/";
 
     private ServerAddress() {
     }
