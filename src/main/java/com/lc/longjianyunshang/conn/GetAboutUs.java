@@ -18,8 +18,7 @@ public class GetAboutUs extends BaseAsyGet<GetAboutUs.Info> {
         if (t.optInt("code") == 200) {
             actionInfo = new Info();
 
-            String s=t.optString("data");
-            actionInfo.data = s;
+            actionInfo.data = t.optString("data");
 
         }
         return actionInfo;

@@ -177,7 +177,6 @@ public class IndexIndexPost extends BaseAsyPost<IndexIndexPost.Info> {
             // gonggao22 通知材料
             JSONArray gonggao22 = data.optJSONArray("gonggao22");
             if (null != gonggao22) {
-                new HomeAdapter.NoticeFiveItem();
                 for (int i = 0; i < gonggao22.length(); i++) {
                     JSONObject object = gonggao22.optJSONObject(i);
                     NoticeMaterial material = new NoticeMaterial();

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * 描述: 我的设备
  */
 @HttpInlet("device/my_device")
-public class IndexMyDevicePost extends BaseAsyPost<com.lc.longjianyunshang.conn.IndexMyDevicePost.Info> {
+public class IndexMyDevicePost extends BaseAsyPost<IndexMyDevicePost.Info> {
 
     public String device_name;
     public String device_type;
