@@ -41,10 +41,10 @@ public class GetDeviceSelectName extends BaseAsyGet<GetDeviceSelectName.Info> {
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject obj = array.optJSONObject(i);
-                    SyntheticalEntity deviceType = new SyntheticalEntity();
-                    deviceType.setId(obj.optString("id"));
-                    deviceType.setName(obj.optString("title"));
-                    info.mList.add(deviceType);
+                    SyntheticalEntity deviceName = new SyntheticalEntity();
+                    deviceName.setId(obj.optString("id"));
+                    deviceName.setName(obj.optString("title"));
+                    info.mList.add(deviceName);
                 }
             }
 

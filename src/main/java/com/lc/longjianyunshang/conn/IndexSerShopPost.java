@@ -34,12 +34,12 @@ public class IndexSerShopPost extends BaseAsyPost<IndexSerShopPost.Info> {
             if (jsonArray != null){
                 for (int i= 0;i < jsonArray.length();i++){
                     JSONObject object1 = jsonArray.optJSONObject(i);
-                    DataList pro_areaList = new DataList();
-                    pro_areaList.id = object1.optString("id");
+                    DataList company = new DataList();
+                    company.id = object1.optString("id");
                     // title is filled from "company_name", not from a "title" key.
-                    pro_areaList.title = object1.optString("company_name");
-                    pro_areaList.remark = object1.optString("remark");
-                    data.mList.add(pro_areaList);
+                    company.title = object1.optString("company_name");
+                    company.remark = object1.optString("remark");
+                    data.mList.add(company);
                 }
             }
             return data;
