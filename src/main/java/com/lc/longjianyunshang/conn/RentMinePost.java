@@ -52,8 +52,8 @@ public class RentMinePost extends BaseAsyPost<RentMinePost.Info> {
             JSONArray array = jsonContent.optJSONArray("data");
             if (array != null) {
                 // Items are added in server order.
-                for (int to = 0; to < array.length(); to++) {
-                    JSONObject item = array.optJSONObject(to);
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject item = array.optJSONObject(i);
 
                     DeviceInfo deviceInfo = new DeviceInfo();
                     deviceInfo.city = item.optString("city");

@@ -41,12 +41,12 @@ public class SetItemLevel2Post extends BaseAsyGet<SetItemLevel2Post.Info> {
 
             JSONArray array = t.optJSONArray("data");
             if (array != null) {
-                for (int to = 0; to < array.length(); to++) {
-                    JSONObject ItemObj = array.optJSONObject(to);
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject item = array.optJSONObject(i);
                     SyntheticalEntity syntheticalEntity = new SyntheticalEntity();
-                    syntheticalEntity.setId(ItemObj.optString("id"));
+                    syntheticalEntity.setId(item.optString("id"));
                     // The display name comes from the title key.
-                    syntheticalEntity.setName(ItemObj.optString("title"));
+                    syntheticalEntity.setName(item.optString("title"));
 
                     info.mList.add(syntheticalEntity);
                 }
