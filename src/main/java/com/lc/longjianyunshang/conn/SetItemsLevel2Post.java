@@ -34,10 +34,10 @@ public class SetItemsLevel2Post extends BaseAsyGet<SetItemsLevel2Post.Info> {
 
             // A placeholder with an empty id is always first, so index 0 means "no choice" and
             // server items start at index 1. Even a missing data array gives a one-item list.
-            SyntheticalEntity deviceType2 = new SyntheticalEntity();
-            deviceType2.id = "";
-            deviceType2.name = "暂不选择";
-            info.mList.add(deviceType2);
+            SyntheticalEntity placeholder = new SyntheticalEntity();
+            placeholder.id = "";
+            placeholder.name = "暂不选择";
+            info.mList.add(placeholder);
 
             JSONArray array = t.optJSONArray("data");
             if (array != null) {
