@@ -50,10 +50,6 @@ public class PostItemList extends BaseAsyPost<PostItemList.Info> {
 		}
 		return info;
 	}
-	/**
-	 * parser never fills last_page, so it is always 0. Paging has to rely on total, per_page and
-	 * current_page.
-	 */
 	public class Info {
 		public List<WuZiCaiGouEntity> list = new ArrayList<>();
 

@@ -52,9 +52,6 @@ public class PostItemsItemList extends BaseAsyPost<PostItemsItemList.Info> {
 		}
 		return info;
 	}
-	/**
-	 * parser never fills last_page, so it is always 0.
-	 */
 	public class Info {
 		public List<WuZiCaiGouEntity> list = new ArrayList<>();
 
