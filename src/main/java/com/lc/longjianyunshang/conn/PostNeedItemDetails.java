@@ -75,7 +75,7 @@ public class PostNeedItemDetails extends BaseAsyPost<PostNeedItemDetails.Info> {
 
                     // total_money is parsed back on every pass, so formatPrice must keep returning
                     // a plain decimal string that BigDecimal can read.
-                    BigDecimal one = new BigDecimal(info.total_money);
+                    BigDecimal b1 = new BigDecimal(info.total_money);
 
 
                     // An empty price counts as 0, so BigDecimal does not throw. A non-empty,
@@ -83,11 +83,11 @@ public class PostNeedItemDetails extends BaseAsyPost<PostNeedItemDetails.Info> {
                     if (o.optString("price").equals("") ) {
                         wuZiJingJiaEntity.price = "0";
                     }
-                    BigDecimal one_mul = new BigDecimal(wuZiJingJiaEntity.price).multiply(new BigDecimal(wuZiJingJiaEntity.num));
+                    BigDecimal b2 = new BigDecimal(wuZiJingJiaEntity.price).multiply(new BigDecimal(wuZiJingJiaEntity.num));
 
                     // Each step rounds half-up to two places. Example: price "12.5" with num 3
                     // gives 37.5, and a running 10.00 becomes 47.5 before formatPrice.
-                    info.total_money = UtilFormat.getInstance().formatPrice(one.add(one_mul).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
+                    info.total_money = UtilFormat.getInstance().formatPrice(b1.add(b2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
 
 
 
