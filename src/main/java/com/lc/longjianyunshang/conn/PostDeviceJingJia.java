@@ -30,8 +30,8 @@ public class PostDeviceJingJia extends BaseAsyPost<PostDeviceJingJia.Info> {
     public String price;
 
     /**
-     * The argument order is id, code, price. All three are strings, so a price like "1200.50" is
-     * kept unparsed.
+     * The argument order is id, code, price. code and price are JSON text built by the caller, such
+     * as {"price":["100","120"]}, and are sent unparsed.
      */
     public PostDeviceJingJia(String id, String code, String price, AsyCallBack<Info> back) {
         super(back);
