@@ -139,20 +139,17 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
 
             // The split needs a "/" in the text, which only the four fee_unit branches above put
             // there. For example, "￥500元/天" becomes "￥500元" followed by a grey "/天".
-            String Result4 = tv_high_money.getText().toString();
-            int index4 = Result4.indexOf("/");
-            String sTx4 = Result4.substring(0, index4) + "<font color='#666666'>" + Result4.substring(index4, Result4.length()) + "</font>";
-            tv_high_money.setText(Html.fromHtml(sTx4));
+            String highText = tv_high_money.getText().toString();
+            int highPosition = highText.indexOf("/");
+            tv_high_money.setText(Html.fromHtml(highText.substring(0, highPosition) + "<font color='#666666'>" + highText.substring(highPosition, highText.length()) + "</font>"));
 
-            String Result5 = tv_stay_money.getText().toString();
-            int index5 = Result5.indexOf("/");
-            String sTx5 = Result5.substring(0, index5) + "<font color='#666666'>" + Result5.substring(index5, Result5.length()) + "</font>";
-            tv_stay_money.setText(Html.fromHtml(sTx5));
+            String stayText = tv_stay_money.getText().toString();
+            int stayPosition = stayText.indexOf("/");
+            tv_stay_money.setText(Html.fromHtml(stayText.substring(0, stayPosition) + "<font color='#666666'>" + stayText.substring(stayPosition, stayText.length()) + "</font>"));
 
-            String Result6 = tv_shebei_money.getText().toString();
-            int index6 = Result6.indexOf("/");
-            String sTx6 = Result6.substring(0, index6) + "<font color='#666666'>" + Result6.substring(index6, Result6.length()) + "</font>";
-            tv_shebei_money.setText(Html.fromHtml(sTx6));
+            String shebeiText = tv_shebei_money.getText().toString();
+            int shebeiPosition = shebeiText.indexOf("/");
+            tv_shebei_money.setText(Html.fromHtml(shebeiText.substring(0, shebeiPosition) + "<font color='#666666'>" + shebeiText.substring(shebeiPosition, shebeiText.length()) + "</font>"));
 
             // Both action buttons are hidden before the status switch. Otherwise a reload after a
             // status update could leave a button from the earlier state on screen. Only the
