@@ -153,9 +153,9 @@ public class WuZiBuyDetailActivity extends BaseActivity implements View.OnClickL
                         // Today is formatted and then reparsed with the same pattern, so both
                         // sides are midnight values. Picking today is accepted and picking
                         // yesterday shows the toast.
-                        SimpleDateFormat getNow = new SimpleDateFormat("yyyy-MM-dd");
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                         try {
-                            if (getNow.parse(date).getTime() < getNow.parse(getNow.format(new Date())).getTime()) {
+                            if (dateFormat.parse(date).getTime() < dateFormat.parse(dateFormat.format(new Date())).getTime()) {
                                 UtilToast.show("请选择正确的时间");
                             } else {
                                 tv_select_time.setText(date);
@@ -209,9 +209,9 @@ public class WuZiBuyDetailActivity extends BaseActivity implements View.OnClickL
             //总计
             tv_total.setText(Html.fromHtml("总计：<font color=\"#ef5350\">￥" + info.total_money));
             //实际总计
-            BigDecimal b1 = new BigDecimal(info.total_money);
-            BigDecimal b2 = new BigDecimal(info.item_freight);
-            tv_shiji_total.setText(Html.fromHtml("实际总价：<font color=\"#ef5350\">￥" + UtilFormat.getInstance().formatPrice(Double.valueOf(b1.add(b2).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue()))));
+            BigDecimal total = new BigDecimal(info.total_money);
+            BigDecimal freight = new BigDecimal(info.item_freight);
+            tv_shiji_total.setText(Html.fromHtml("实际总价：<font color=\"#ef5350\">￥" + UtilFormat.getInstance().formatPrice(total.add(freight).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue())));
             //竞价信息
             list.clear();
             list.addAll(info.list);

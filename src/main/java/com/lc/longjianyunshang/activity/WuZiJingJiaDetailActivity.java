@@ -158,13 +158,13 @@ public class WuZiJingJiaDetailActivity extends BaseActivity implements View.OnCl
                     total = new BigDecimal(total).add(lineTotal).toString();
                     // The text is rewritten on every pass, so only the last write, the full sum,
                     // stays visible. With an empty list it is left unchanged.
-                    tv_total.setText(Html.fromHtml("总计：<font color=\"#ef5350\">￥" + UtilFormat.getInstance().formatPrice(Double.valueOf(Double.parseDouble(total)))));
+                    tv_total.setText(Html.fromHtml("总计：<font color=\"#ef5350\">￥" + UtilFormat.getInstance().formatPrice(Double.parseDouble(total))));
                 }
 
                 // yunfei is empty only before any freight edit or after a submit with a blank
                 // freight field. In that case the real total equals the goods total.
                 if (yunfei.equals("")) {
-                    tv_shiji_total.setText(Html.fromHtml("实际总价：<font color=\"#ef5350\">￥" + UtilFormat.getInstance().formatPrice(Double.valueOf(Double.parseDouble(total)))));
+                    tv_shiji_total.setText(Html.fromHtml("实际总价：<font color=\"#ef5350\">￥" + UtilFormat.getInstance().formatPrice(Double.parseDouble(total))));
                 } else {
                     tv_shiji_total.setText(Html.fromHtml("实际总价：<font color=\"#ef5350\">￥" + UtilFormat.getInstance().formatPrice(new BigDecimal(total).add(new BigDecimal(yunfei)))));
                 }
@@ -207,7 +207,7 @@ public class WuZiJingJiaDetailActivity extends BaseActivity implements View.OnCl
                            wuZiJingJiaEntity.price).multiply(new BigDecimal(wuZiJingJiaEntity.num));
                     total_money = new BigDecimal(total_money).add(lineTotal).toString();
                     // Written inside the loop, so nothing updates when the list is empty.
-                    tv_shiji_total.setText(Html.fromHtml("实际总价：<font color=\"#ef5350\">￥" + UtilFormat.getInstance().formatPrice(Double.valueOf(new BigDecimal(total_money).add(freight).doubleValue()))));
+                    tv_shiji_total.setText(Html.fromHtml("实际总价：<font color=\"#ef5350\">￥" + UtilFormat.getInstance().formatPrice(new BigDecimal(total_money).add(freight).doubleValue())));
                 }
             }
 

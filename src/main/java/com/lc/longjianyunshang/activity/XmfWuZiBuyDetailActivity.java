@@ -176,9 +176,9 @@ public class XmfWuZiBuyDetailActivity extends BaseActivity implements View.OnCli
         tv_free.setText(info.item_freight.equals("0") ? "包运费" : "不包运费 ￥" + info.item_freight);
         tv_item_time.setText(info.item_time);
         tv_total.setText(Html.fromHtml("总计：<font color=\"#ef5350\">￥" + info.total_money));
-        BigDecimal b1 = new BigDecimal(info.total_money);
-        BigDecimal b2 = new BigDecimal(info.item_freight);
-        tv_shiji_total.setText(Html.fromHtml("实际总价：<font color=\"#ef5350\">￥" + UtilFormat.getInstance().formatPrice(b1.add(b2).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue())));
+        BigDecimal total = new BigDecimal(info.total_money);
+        BigDecimal freight = new BigDecimal(info.item_freight);
+        tv_shiji_total.setText(Html.fromHtml("实际总价：<font color=\"#ef5350\">￥" + UtilFormat.getInstance().formatPrice(total.add(freight).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue())));
         list.clear();
         list.addAll(info.list);
         wuZiJingJiaAdapter.notifyDataSetChanged();

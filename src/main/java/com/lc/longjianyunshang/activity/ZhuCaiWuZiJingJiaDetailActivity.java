@@ -192,8 +192,8 @@ public class ZhuCaiWuZiJingJiaDetailActivity extends BaseActivity implements Vie
                     }
                     // Each row's subtotal is price × num, turned into a decimal string and summed
                     // as BigDecimal. For example, price "12.5" with num 4 adds "50.0".
-                    BigDecimal b2 = new BigDecimal(wuZiJingJiaEntity.getPrice()).multiply(new BigDecimal(wuZiJingJiaEntity.getNum()));
-                    total = new BigDecimal(total).add(b2).toString();
+                    BigDecimal lineTotal = new BigDecimal(wuZiJingJiaEntity.getPrice()).multiply(new BigDecimal(wuZiJingJiaEntity.getNum()));
+                    total = new BigDecimal(total).add(lineTotal).toString();
                     tv_total.setText(Html.fromHtml("总计：<font color=\"#ef5350\">￥" + UtilFormat.getInstance().formatPrice(Double.parseDouble(total))));
                 }
                 // An empty yunfei means no freight has been entered, so the actual total equals
@@ -237,13 +237,13 @@ public class ZhuCaiWuZiJingJiaDetailActivity extends BaseActivity implements Vie
                 } else {
                     yunfei = s.toString();
                 }
-                BigDecimal b5 = new BigDecimal(yunfei);
+                BigDecimal freight = new BigDecimal(yunfei);
                 for (int i = 0; i < list.size(); i++) {
                     WuZiJingJiaEntity wuZiJingJiaEntity = list.get(i);
-                    BigDecimal b2 = new BigDecimal(wuZiJingJiaEntity.price).multiply(new BigDecimal(wuZiJingJiaEntity.num));
-                    total_money = new BigDecimal(total_money).add(b2).toString();
+                    BigDecimal lineTotal = new BigDecimal(wuZiJingJiaEntity.price).multiply(new BigDecimal(wuZiJingJiaEntity.num));
+                    total_money = new BigDecimal(total_money).add(lineTotal).toString();
 
-                    tv_shiji_total.setText(Html.fromHtml("实际总价：<font color=\"#ef5350\">￥" + UtilFormat.getInstance().formatPrice(new BigDecimal(total_money).add(b5).doubleValue())));
+                    tv_shiji_total.setText(Html.fromHtml("实际总价：<font color=\"#ef5350\">￥" + UtilFormat.getInstance().formatPrice(new BigDecimal(total_money).add(freight).doubleValue())));
                 }
 
             }
@@ -296,7 +296,7 @@ public class ZhuCaiWuZiJingJiaDetailActivity extends BaseActivity implements Vie
                     String item_time = tv_select_time.getText().toString().trim();//最迟送达时间
                     yunfei = et_free.getText().toString().trim();
 
-                    String val = "";
+                    String priceNums = "";
                     for (int i = 0; i < list.size(); i++) {
                         WuZiJingJiaEntity wuZiJingJiaEntity = list.get(i);
 
@@ -346,11 +346,11 @@ public class ZhuCaiWuZiJingJiaDetailActivity extends BaseActivity implements Vie
 
                         // Builds "price:num," per row with a trailing comma, e.g.
                         // "12.50:4,3.00:10,".
-                        val += wuZiJingJiaEntity.getPrice() + ":" + wuZiJingJiaEntity.getNum() + ",";
+                        priceNums += wuZiJingJiaEntity.getPrice() + ":" + wuZiJingJiaEntity.getNum() + ",";
                     }
 
 
-                    new PostItemsJingJia(id, yunfei, item_time, val, new AsyCallBack<PostItemsJingJia.Info>() {
+                    new PostItemsJingJia(id, yunfei, item_time, priceNums, new AsyCallBack<PostItemsJingJia.Info>() {
                         @Override
                         public void onSuccess(String toast, int type, PostItemsJingJia.Info info) throws Exception {
                             // Only code "200" refreshes the bidding list and closes this screen.
