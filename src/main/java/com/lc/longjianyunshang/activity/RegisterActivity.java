@@ -68,7 +68,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     /**
      * 默认已读用户协议
      */
-    private boolean type_flag = true;
+    private boolean agreed = true;
     /**
      * 判断展开收缩 默认false
      */
@@ -179,8 +179,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             UtilToast.show("两次密码不一致");
                             return;
                         }
-                        // type_flag starts true and is flipped by ll_choice.
-                        if (!type_flag) {
+                        // agreed starts true and is flipped by ll_choice.
+                        if (!agreed) {
                             UtilToast.show("请您阅读并同意《平台注册协议》和《隐私协议》");
                             return;
                         }
@@ -242,8 +242,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             case R.id.ll_choice:
                 // Flips agreement consent and swaps the icon. ll_choice's first child must be an
                 // ImageView or the cast throws.
-                type_flag = !type_flag;
-                ((ImageView) (ll_choice.getChildAt(0))).setImageResource(type_flag ? R.mipmap.yuedu1 : R.mipmap.yuedu2);
+                agreed = !agreed;
+                ((ImageView) (ll_choice.getChildAt(0))).setImageResource(agreed ? R.mipmap.yuedu1 : R.mipmap.yuedu2);
                 break;
             // Choosing this option leaves attribute empty, so both checks treat it as no choice.
             case R.id.tv_attribute_0:
