@@ -97,8 +97,8 @@ public class RealNameLabourActivityy extends BasePictureActivity implements View
     private String yyzz= "" ;
     private String zzzs= "" ;
     private String aqscxkz= "" ;
-    private List<String> list1 = new ArrayList<>();
-    private List<String> list2 = new ArrayList<>();
+    private List<String> typeList = new ArrayList<>();
+    private List<String> natureList = new ArrayList<>();
 
     private String status;
     private SerIdentfyPost serIdentfyPost = new SerIdentfyPost(new AsyCallBack<SerIdentfyPost.Info>() {
@@ -190,12 +190,12 @@ public class RealNameLabourActivityy extends BasePictureActivity implements View
         setContentView(R.layout.activity_real_name_labour);
         setTitleName("实名认证");
         setBack();
-        list1.add("劳务供应商");
-        list1.add("专业分包供应商");
+        typeList.add("劳务供应商");
+        typeList.add("专业分包供应商");
 
-        list2.add("一般纳税人");
-        list2.add("小规模纳税人");
-        list2.add("个体工商户");
+        natureList.add("一般纳税人");
+        natureList.add("小规模纳税人");
+        natureList.add("个体工商户");
 
         // Only "1" to "4" are handled. Any other value leaves the button text as laid out and
         // fetches nothing.
@@ -322,17 +322,17 @@ public class RealNameLabourActivityy extends BasePictureActivity implements View
 
                 case R.id.ll_type:
                     //选择类型
-                    new SelectCurrencyDialog(context, "请输入公司类型", list1) {
+                    new SelectCurrencyDialog(context, "请输入公司类型", typeList) {
                         @Override
                         public void onComplete(int pos) {
-                            ((TextView) ll_type.getChildAt(1)).setText(list1.get(pos));
+                            ((TextView) ll_type.getChildAt(1)).setText(typeList.get(pos));
 
-                            // The mapping goes by label text, so the strings in list1 and these
+                            // The mapping goes by label text, so the strings in typeList and these
                             // comparisons must stay identical. "1" and "2" are the codes sent as
                             // company_class.
-                            if (list1.get(pos).equals("劳务供应商")) {
+                            if (typeList.get(pos).equals("劳务供应商")) {
                                 gs_type = "1";
-                            } else if (list1.get(pos).equals("专业分包供应商")) {
+                            } else if (typeList.get(pos).equals("专业分包供应商")) {
                                 gs_type = "2";
                             }
                             dismiss();
@@ -341,18 +341,18 @@ public class RealNameLabourActivityy extends BasePictureActivity implements View
                     break;
 
                 case R.id.ll_nature:
-                    new SelectCurrencyDialog(context, "请输入公司性质", list2) {
+                    new SelectCurrencyDialog(context, "请输入公司性质", natureList) {
                         @Override
                         public void onComplete(int pos) {
-                            ((TextView) ll_nature.getChildAt(1)).setText(list2.get(pos));
+                            ((TextView) ll_nature.getChildAt(1)).setText(natureList.get(pos));
 
                             // This is the same label-to-code mapping for company_type, with "1" to
-                            // "3" in list2 order.
-                            if (list2.get(pos).equals("一般纳税人")) {
+                            // "3" in natureList order.
+                            if (natureList.get(pos).equals("一般纳税人")) {
                                 gs_nature = "1";
-                            } else if (list2.get(pos).equals("小规模纳税人")) {
+                            } else if (natureList.get(pos).equals("小规模纳税人")) {
                                 gs_nature = "2";
-                            } else if (list2.get(pos).equals("个体工商户")) {
+                            } else if (natureList.get(pos).equals("个体工商户")) {
                                 gs_nature = "3";
                             }
                             dismiss();
