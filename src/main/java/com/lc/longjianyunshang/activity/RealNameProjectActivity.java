@@ -366,7 +366,7 @@ public class RealNameProjectActivity extends BasePictureActivity implements View
     }
 
     private void UploadPhotos() {
-        HeadDialog dialog = new HeadDialog(context) {
+        new HeadDialog(context) {
             @Override
             protected void onAlbum() {
                 startAlbum(null);
@@ -380,8 +380,7 @@ public class RealNameProjectActivity extends BasePictureActivity implements View
                         Manifest.permission.CAMERA
                 });
             }
-        };
-        dialog.show();
+        }.show();
     }
 
     @Override
