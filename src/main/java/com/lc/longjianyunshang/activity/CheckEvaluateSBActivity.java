@@ -39,8 +39,8 @@ public class CheckEvaluateSBActivity extends BaseActivity {
             public void onRefresh() {
                 // The pull indicator is only closed in onEnd once the request finishes.
                 page = 1;
-                itemRemarkListPost.page = page;
-                itemRemarkListPost.execute(context, false, 0);
+                deviceRemarkListPost.page = page;
+                deviceRemarkListPost.execute(context, false, 0);
             }
 
             @Override
@@ -52,21 +52,21 @@ public class CheckEvaluateSBActivity extends BaseActivity {
                     xRecyclerView.loadMoreComplete();
                 } else {
                     page = mInfo.current_page + 1;
-                    itemRemarkListPost.page = page;
-                    itemRemarkListPost.execute(context, 1, false);
+                    deviceRemarkListPost.page = page;
+                    deviceRemarkListPost.execute(context, 1, false);
                 }
             }
         });
-        itemRemarkListPost.id = getIntent().getStringExtra("id");
-        itemRemarkListPost.page = page;
-        itemRemarkListPost.execute();
+        deviceRemarkListPost.id = getIntent().getStringExtra("id");
+        deviceRemarkListPost.page = page;
+        deviceRemarkListPost.execute();
     }
 
     /**
      * Built at construction, before onCreate, and reused for every page, with page set before each
      * execute.
      */
-    private DeviceRemarkListPost itemRemarkListPost = new DeviceRemarkListPost(new AsyCallBack<DeviceRemarkListPost.Info>() {
+    private DeviceRemarkListPost deviceRemarkListPost = new DeviceRemarkListPost(new AsyCallBack<DeviceRemarkListPost.Info>() {
         @Override
         public void onSuccess(String toast, int type, DeviceRemarkListPost.Info info) throws Exception {
             mInfo = info;
