@@ -83,7 +83,7 @@ public class ImmediatelyDiscussSBActivity extends BaseActivity {
 
 
         // Run before any listener is set, so the header shows the 1.0 default on open.
-        initView();
+        showAverageRating();
 
         ((RatingBar) ((LinearLayout) ll_1.getChildAt(1)).getChildAt(0)).setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
@@ -92,7 +92,7 @@ public class ImmediatelyDiscussSBActivity extends BaseActivity {
                 reliability = (int)ratingCount;
                 // This only redraws the header average from the five fields; it does not rebind
                 // views.
-                initView();
+                showAverageRating();
             }
         });
         ((RatingBar) ((LinearLayout) ll_2.getChildAt(1)).getChildAt(0)).setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
@@ -100,7 +100,7 @@ public class ImmediatelyDiscussSBActivity extends BaseActivity {
             public void onRatingChange(float ratingCount) {
                 ((TextView) ll_2.getChildAt(2)).setText((int)ratingCount + "分");
                 progress = (int)ratingCount;
-                initView();
+                showAverageRating();
             }
         });
         ((RatingBar) ((LinearLayout) ll_3.getChildAt(1)).getChildAt(0)).setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
@@ -108,7 +108,7 @@ public class ImmediatelyDiscussSBActivity extends BaseActivity {
             public void onRatingChange(float ratingCount) {
                 ((TextView) ll_3.getChildAt(2)).setText((int)ratingCount + "分");
                 news = (int)ratingCount;
-                initView();
+                showAverageRating();
             }
         });
         ((RatingBar) ((LinearLayout) ll_4.getChildAt(1)).getChildAt(0)).setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
@@ -116,7 +116,7 @@ public class ImmediatelyDiscussSBActivity extends BaseActivity {
             public void onRatingChange(float ratingCount) {
                 ((TextView) ll_4.getChildAt(2)).setText((int)ratingCount + "分");
                 tech = (int)ratingCount;
-                initView();
+                showAverageRating();
             }
         });
         ((RatingBar) ((LinearLayout) ll_5.getChildAt(1)).getChildAt(0)).setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
@@ -124,7 +124,7 @@ public class ImmediatelyDiscussSBActivity extends BaseActivity {
             public void onRatingChange(float ratingCount) {
                 ((TextView) ll_5.getChildAt(2)).setText((int)ratingCount + "分");
                 ser = (int)ratingCount;
-                initView();
+                showAverageRating();
             }
         });
 
@@ -152,7 +152,7 @@ public class ImmediatelyDiscussSBActivity extends BaseActivity {
         });
     }
 
-    private void initView() {
+    private void showAverageRating() {
         String content = "<font color=\"#333333\">本次综合评分</font>";
         // Dividing by 5f keeps the fraction, e.g. 1+2+3+4+2 = 12 gives 2.4, where int division
         // would give 2.
