@@ -153,10 +153,10 @@ public class JingJiaDetailActivity extends BaseActivity implements View.OnClickL
                 if (mInfo != null && mInfo.flag.equals("1")) {
                     isNext = false;
                     isChaoGuo = false;
-                    JSONObject jsonObject5 = new JSONObject();
-                    JSONObject jsonObject6 = new JSONObject();
-                    JSONArray jsonArray3 = new JSONArray();
-                    JSONArray jsonArray2 = new JSONArray();
+                    JSONObject codeObject = new JSONObject();
+                    JSONObject priceObject = new JSONObject();
+                    JSONArray priceArray = new JSONArray();
+                    JSONArray codeArray = new JSONArray();
                     if (!isClick) {
 
                         UtilToast.show("请先同意协议内容");
@@ -187,14 +187,14 @@ public class JingJiaDetailActivity extends BaseActivity implements View.OnClickL
                                 break;
                             }
                             // The hidden id is sent, not the visible device code.
-                            jsonArray2.put(str_id);
-                            jsonArray3.put(str2);
+                            codeArray.put(str_id);
+                            priceArray.put(str2);
 
                             // Each pass re-puts the same growing array under the same key. Two
                             // rows give {"code":["a","b"]} and {"price":["100","120"]}.
                             try {
-                                jsonObject5.put("code", jsonArray2);
-                                jsonObject6.put("price", jsonArray3);
+                                codeObject.put("code", codeArray);
+                                priceObject.put("price", priceArray);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -210,7 +210,7 @@ public class JingJiaDetailActivity extends BaseActivity implements View.OnClickL
 
                             // onEnd closes this screen whether the request succeeded or failed.
                             // Only a "200" code opens the success page.
-                            new PostDeviceJingJia(nid, jsonObject5.toString(), jsonObject6.toString(), new AsyCallBack<PostDeviceJingJia.Info>() {
+                            new PostDeviceJingJia(nid, codeObject.toString(), priceObject.toString(), new AsyCallBack<PostDeviceJingJia.Info>() {
                                 @Override
                                 public void onSuccess(String toast, int type, PostDeviceJingJia.Info info) throws Exception {
                                     if (info.code.equals("200")) {
@@ -261,11 +261,10 @@ public class JingJiaDetailActivity extends BaseActivity implements View.OnClickL
         TextView tv_select_no = view.findViewById(R.id.tv_select_no);
         TextView tv_select_no_id = view.findViewById(R.id.tv_select_no_id);
         EditText text = view.findViewById(R.id.et_money);
-        View finalView = view;
         ll_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ll_add_view.removeView(finalView);
+                ll_add_view.removeView(view);
             }
         });
         ll_select_no.setOnClickListener(new View.OnClickListener() {
