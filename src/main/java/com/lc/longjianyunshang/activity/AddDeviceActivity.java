@@ -711,7 +711,7 @@ public class AddDeviceActivity extends BasePictureActivity implements View.OnCli
                 // The list screen's callback may not be registered or may be of another type. Any
                 // failure here is ignored because the screen is already finishing.
                 try {
-                    MyDeviceListActivity.CallBakc callBakc = (MyDeviceListActivity.CallBakc) getAppCallBack(MyDeviceListActivity.class);
+                    MyDeviceListActivity.CallBakc callBakc = getAppCallBack(MyDeviceListActivity.class);
                     callBakc.onDateChange();
                 } catch (Exception e) {
                 }

@@ -241,7 +241,7 @@ public class EquipmentDemandPlanActivity extends BaseActivity implements View.On
                 try {
                     // PlanFragment may have no callback registered. The exception is swallowed so
                     // the screens still close.
-                    PlanFragment.CallBakc callBakc_mine = (PlanFragment.CallBakc) getAppCallBack(PlanFragment.class);
+                    PlanFragment.CallBakc callBakc_mine = getAppCallBack(PlanFragment.class);
                     callBakc_mine.onDateChange(1);
                 } catch (Exception E) {
                 }

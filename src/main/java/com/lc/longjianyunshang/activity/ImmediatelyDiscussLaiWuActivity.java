@@ -155,7 +155,7 @@ public class ImmediatelyDiscussLaiWuActivity extends BaseActivity {
                 // must parse as a float.
                 tv_top.setText(Html.fromHtml(content + info.fenshu + "分"));
                 ((TextView)ll_4.getChildAt(2)).setText(info.fenshu2 + "分");
-                rb_4.setStar(Float.parseFloat(info.fenshu2) + 0f);
+                rb_4.setStar(Float.parseFloat(info.fenshu2));
             }
         }).execute();
     }
@@ -169,7 +169,7 @@ public class ImmediatelyDiscussLaiWuActivity extends BaseActivity {
                 // Any failure getting or calling the MyFragment callback is ignored, so the screen
                 // still closes.
                 try {
-                    MyFragment.CallBakc callBakc = (MyFragment.CallBakc) getAppCallBack(MyFragment.class);
+                    MyFragment.CallBakc callBakc = getAppCallBack(MyFragment.class);
                     callBakc.onAuthentication();
                 } catch (Exception e) {
                 }
