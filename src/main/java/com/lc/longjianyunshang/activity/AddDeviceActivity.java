@@ -459,8 +459,8 @@ public class AddDeviceActivity extends BasePictureActivity implements View.OnCli
         // The popup and its views are built once and reused. Later calls only reset it to the
         // province step and show it.
         if (popupWindow == null) {
-            popupWindow = new PopupWindow(-1,
-                    -1);
+            popupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
             view = View.inflate(context, R.layout.popupwindow_select_address, null);
             //加载屏幕适配器
             ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
