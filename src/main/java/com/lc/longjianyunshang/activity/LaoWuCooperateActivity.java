@@ -213,7 +213,7 @@ public class LaoWuCooperateActivity extends BaseActivity {
 
 
         // This field is static so the detail screen can reload this list after a status change. It
-        // is replaced on every onCreate and never cleared here.
+        // is replaced on every onCreate and cleared in onDestroy.
         refreshListListener = new RefreshListListener() {
             @Override
             public void refresh() {

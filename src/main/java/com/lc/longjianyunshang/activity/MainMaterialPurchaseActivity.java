@@ -149,7 +149,7 @@ public class MainMaterialPurchaseActivity extends BaseActivity {
             postNeedItemsList.page = 1;
             postNeedItemsList.execute(context);
         }
-        // Reloads page 1 for the current user type, the same as the initial load below.
+        // Reloads page 1 for the current user type, the same as the initial load above.
         refreshListener = new RefreshListener() {
 
 
