@@ -51,15 +51,15 @@ public class LaoWuHeZuoXmfDetailActivity extends BaseActivity implements View.On
         id = getIntent().getStringExtra("id");
         // Field initialisers ran while id was still "", so the request built below holds an empty
         // id. It must be set here before execute.
-        postSerDetails.id = id;
-        postSerDetails.execute(context);
+        postNeedSerDetails.id = id;
+        postNeedSerDetails.execute(context);
     }
 
     /**
      * Built during field initialisation, when id is still "", so the constructor argument is
-     * always empty. Set postSerDetails.id before each execute instead.
+     * always empty. Set postNeedSerDetails.id before each execute instead.
      */
-    private PostNeedSerDetails postSerDetails = new PostNeedSerDetails(id, new AsyCallBack<PostNeedSerDetails.Info>() {
+    private PostNeedSerDetails postNeedSerDetails = new PostNeedSerDetails(id, new AsyCallBack<PostNeedSerDetails.Info>() {
         @Override
         public void onSuccess(String toast, int type, PostNeedSerDetails.Info info) throws Exception {
             mInfo = info;
@@ -145,8 +145,8 @@ public class LaoWuHeZuoXmfDetailActivity extends BaseActivity implements View.On
             // Only code "200" reloads the details, so the new status and buttons appear, and asks
             // the list screen to refresh. That listener is static and may be null.
             if (info.code.equals("200")) {
-                postSerDetails.id = id;
-                postSerDetails.execute(context);
+                postNeedSerDetails.id = id;
+                postNeedSerDetails.execute(context);
                 if (LaoWuCooperateActivity.refreshListListener != null)
                     LaoWuCooperateActivity.refreshListListener.refresh();
             }

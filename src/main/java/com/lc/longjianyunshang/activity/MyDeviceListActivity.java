@@ -69,7 +69,7 @@ public class MyDeviceListActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void refresh() {
                 page = 1;
-                Interfaces(device_type,device_name,page);
+                loadDevices(device_type,device_name,page);
             }
         };
 
@@ -98,7 +98,7 @@ public class MyDeviceListActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onRefresh() {
                 page = 1;
-                Interfaces(device_type,device_name,page);
+                loadDevices(device_type,device_name,page);
             }
 
             @Override
@@ -108,7 +108,7 @@ public class MyDeviceListActivity extends BaseActivity implements View.OnClickLi
                 // requests page 3. With no response yet, it only shows the "all loaded" toast.
                 if(mInfo!=null && mInfo.last_page !=mInfo.current_page){
                     page = mInfo.current_page +1;
-                    Interfaces(device_type,device_name,page);
+                    loadDevices(device_type,device_name,page);
                 }else{
                     UtilToast.show("已加载全部内容");
                     xRecyclerView.loadMoreComplete();
@@ -117,7 +117,7 @@ public class MyDeviceListActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        Interfaces(device_type,device_name,page);
+        loadDevices(device_type,device_name,page);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class MyDeviceListActivity extends BaseActivity implements View.OnClickLi
 
     private PostUserStatus postUserStatus = new PostUserStatus(new AsyCallBack<PostUserStatus.Info>() {
         @Override
-        public void onSuccess(String s, int i, PostUserStatus.Info info) throws Exception {
+        public void onSuccess(String toast, int type, PostUserStatus.Info info) throws Exception {
             // Only status "3" opens the add screen. Any other value shows the real-name prompt.
             if (info.data.equals("3")) {
                 startActivity(new Intent(context, AddDeviceActivity.class).putExtra("type", ""));
@@ -176,7 +176,7 @@ public class MyDeviceListActivity extends BaseActivity implements View.OnClickLi
                     //设备类型一改变，名称选项文本重新显示
                     ((TextView)ll_select_name.getChildAt(0)).setHint("设备名称");
                     //重设网络请求参数
-                    Interfaces(device_type,device_name,page);
+                    loadDevices(device_type,device_name,page);
 
                     dismiss();
                 }
@@ -204,7 +204,7 @@ public class MyDeviceListActivity extends BaseActivity implements View.OnClickLi
                         device_name = info.mList.get(s).id;
                     }
                     //重设网络请求参数
-                    Interfaces(device_type,device_name,page);
+                    loadDevices(device_type,device_name,page);
 
                     dismiss();
                 }
@@ -219,7 +219,7 @@ public class MyDeviceListActivity extends BaseActivity implements View.OnClickLi
      * Writes every filter onto the single shared request before running it, so no value from an
      * earlier call carries over. The parameters shadow the fields of the same name.
      */
-    private void Interfaces(String device_type,String device_name,int page){
+    private void loadDevices(String device_type,String device_name,int page){
         indexMyDevicePost.device_type = device_type;
         indexMyDevicePost.device_name = device_name;
         indexMyDevicePost.page =page;
@@ -232,7 +232,7 @@ public class MyDeviceListActivity extends BaseActivity implements View.OnClickLi
     public class CallBakc implements AppCallBack {
         public void onDateChange() {
             page = 1;
-            Interfaces(device_type,device_name,page);
+            loadDevices(device_type,device_name,page);
         }
     }
 

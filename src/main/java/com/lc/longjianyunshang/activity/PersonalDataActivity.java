@@ -234,18 +234,18 @@ public class PersonalDataActivity extends BasePictureActivity {
     }
 
     /**
-     * Uploads the picked or cropped photo at path s. The avatar changes only when the server
+     * Uploads the picked or cropped photo at path. The avatar changes only when the server
      * answers code "200", and then the local file is shown with a fresh signature.
      */
     @Override
-    protected void resultPhotoPath(final ImageView imageView, final String s) {
-        new IndexAvatarPost(new File(s), new AsyCallBack<IndexAvatarPost.Info>() {
+    protected void resultPhotoPath(final ImageView imageView, final String path) {
+        new IndexAvatarPost(new File(path), new AsyCallBack<IndexAvatarPost.Info>() {
 
             @Override
             public void onSuccess(String toast, int type, IndexAvatarPost.Info info) throws Exception {
 
                 if (info.code.equals("200")) {
-                    Glide.with(context).load(new File(s)).signature(new StringSignature(UUID
+                    Glide.with(context).load(new File(path)).signature(new StringSignature(UUID
                             .randomUUID().toString()))
                             .error(R.mipmap.jz)
                             .into(((ImageView) ((LinearLayout) ll_pic.getChildAt(1)).getChildAt(0)));
