@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // The verification dialog appears unless the status is "3" or "2". The status is
             // passed on as the "type" extra.
             if (!info.data.equals("3") && !info.data.equals("2")) {
-                RenZhengDialog renZhengDialog = new RenZhengDialog(context) {
+                new RenZhengDialog(context) {
                     @Override
                     protected void renzheng() {
                         // The verification screen is chosen by user type; "0" and any unknown type
@@ -200,8 +200,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         }
                         dismiss();
                     }
-                };
-                renZhengDialog.show();
+                }.show();
             }
         }
     });
@@ -244,8 +243,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // MyFragment's callback may not be registered yet, or may not be a CallBakc. Any
                 // exception is ignored, so the tab switch is unaffected.
                 try {
-                    MyFragment.CallBakc callBakc = (MyFragment.CallBakc) getAppCallBack(MyFragment.class);
-                    callBakc.onAuthentication();
+                    ((MyFragment.CallBakc) getAppCallBack(MyFragment.class)).onAuthentication();
                 } catch (Exception e) {
                 }
                 break;

@@ -254,8 +254,7 @@ public class MaterialDemandPlanActivity2 extends BaseActivity implements View.On
 
                 // Only a date before today is rejected. Today gives 2 and passes, and an
                 // unparseable date gives 0 and also passes.
-                int result = getTimeCompareSize(current_date, pro_time);
-                if (result == 1) {
+                if (getTimeCompareSize(current_date, pro_time) == 1) {
                     UtilToast.show("请选择有效的项目时间");
                     return;
                 }

@@ -34,8 +34,7 @@ public class MessageListActivity extends BaseActivity {
         try {
             // Opening the list notifies MyFragment through its registered callback. Any exception
             // from the lookup, cast or call is ignored, so the list still loads.
-            MyFragment.CallBakc callBakc = (MyFragment.CallBakc) getAppCallBack(MyFragment.class);
-            callBakc.onMessage();
+            ((MyFragment.CallBakc) getAppCallBack(MyFragment.class)).onMessage();
         } catch (Exception e) {
         }
 

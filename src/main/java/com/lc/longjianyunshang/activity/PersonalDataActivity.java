@@ -253,8 +253,7 @@ public class PersonalDataActivity extends BasePictureActivity {
                     // Lets MyFragment refresh its avatar. If no callback is registered or the cast
                     // fails, the exception is dropped and the upload still stands.
                     try{
-                        MyFragment.CallBakc callBakc = (MyFragment.CallBakc) getAppCallBack(MyFragment.class);
-                        callBakc.onAvatar();
+                        ((MyFragment.CallBakc) getAppCallBack(MyFragment.class)).onAvatar();
                     }catch (Exception e){
 
                     }
