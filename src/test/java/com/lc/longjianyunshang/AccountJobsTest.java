@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Jobs 2-9: guide, agreement pages, register, log in, reset and change password, change phone, log out. */
+/** Guide, agreement pages, register, log in, reset and change password, change phone, log out. */
 public class AccountJobsTest extends JobTest {
 
     /** Logs in and opens the 我的 tab of the main screen. */
@@ -58,7 +58,6 @@ public class AccountJobsTest extends JobTest {
         return welcome;
     }
 
-    // Job 2
     @Test
     public void guideLeadsToLoginAndIsNotShownAgain() {
         BasePreferences.saveIsAgr(true);
@@ -73,7 +72,6 @@ public class AccountJobsTest extends JobTest {
         started(LoginActivity.class);
     }
 
-    // Job 3
     @Test
     public void agreementPagesOpenFromLogin() {
         LoginActivity login = start(LoginActivity.class);
@@ -95,7 +93,6 @@ public class AccountJobsTest extends JobTest {
         }
     }
 
-    // Job 4
     @Test
     public void registerSupplierWithSmsCode() throws Exception {
         click(start(LoginActivity.class), R.id.tv_register);
@@ -137,7 +134,6 @@ public class AccountJobsTest extends JobTest {
         assertEquals(null, server.store.account("13700000002"));
     }
 
-    // Job 5
     @Test
     public void logInAsProjectSide() throws Exception {
         LoginActivity login = start(LoginActivity.class);
@@ -169,7 +165,6 @@ public class AccountJobsTest extends JobTest {
         assertFalse(login.isFinishing());
     }
 
-    // Job 6
     @Test
     public void resetForgottenPassword() throws Exception {
         click(start(LoginActivity.class), R.id.tv_forget_pwd);
@@ -208,7 +203,6 @@ public class AccountJobsTest extends JobTest {
         return follow(SetUpActivity.class);
     }
 
-    // Job 7
     @Test
     public void changePasswordLogsOut() throws Exception {
         MainActivity main = mine("13800000002");
@@ -240,7 +234,6 @@ public class AccountJobsTest extends JobTest {
         assertFalse(BasePreferences.readUserId().isEmpty());
     }
 
-    // Job 8
     @Test
     public void changeBoundPhone() throws Exception {
         MainActivity main = mine("13800000002");
@@ -278,7 +271,6 @@ public class AccountJobsTest extends JobTest {
         assertEquals("13800000002", BasePreferences.readUserPhone());
     }
 
-    // Job 9
     @Test
     public void logOutFromSettings() throws Exception {
         MainActivity main = mine("13800000001");

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 18-21: certification by user type, from the start-up dialog or the 我的 tab, and the forms' checks. */
+/** Certification by user type, from the start-up dialog or the 我的 tab, and the forms' checks. */
 public class CertificationJobsTest extends JobTest {
 
     /** Chooses the entry the picker wheel opens on. */
@@ -42,7 +42,7 @@ public class CertificationJobsTest extends JobTest {
     }
 
     @Test
-    public void job18CertifiesAnEquipmentSupplierFromTheStartDialogUntilApproved() throws Exception {
+    public void certifiesAnEquipmentSupplierFromTheStartDialogUntilApproved() throws Exception {
         JSONObject u = user(this, "13700000001", "1", "1");
         logIn("13700000001", "123456");
         MainActivity main = start(MainActivity.class);
@@ -87,7 +87,7 @@ public class CertificationJobsTest extends JobTest {
         waitFor(() -> label(my, R.id.ll_renzheng, 2).equals("审核通过"));
     }
 
-    /** Job 18's refused branch: the operator refuses, 我的 shows 认证失败, and the form comes back filled to resubmit. */
+    /** A refused certification: the operator refuses, 我的 shows 认证失败, and the form comes back filled to resubmit. */
     @Test
     public void refusedCertificationIsResubmittedFromTheFilledForm() throws Exception {
         JSONObject u = user(this, "13700000001", "1", "2");
@@ -109,7 +109,7 @@ public class CertificationJobsTest extends JobTest {
     }
 
     @Test
-    public void job19CertifiesAMaterialSupplierFromMyTab() throws Exception {
+    public void certifiesAMaterialSupplierFromMyTab() throws Exception {
         JSONObject u = user(this, "13700000002", "2", "1");
         myTab("13700000002").findViewById(R.id.ll_renzheng).performClick();
         RealNameMaterialActivity form = follow(RealNameMaterialActivity.class);
@@ -129,7 +129,7 @@ public class CertificationJobsTest extends JobTest {
     }
 
     @Test
-    public void job20CertifiesALabourCompanyFromMyTab() throws Exception {
+    public void certifiesALabourCompanyFromMyTab() throws Exception {
         JSONObject u = user(this, "13700000003", "3", "1");
         myTab("13700000003").findViewById(R.id.ll_renzheng).performClick();
         RealNameLabourActivityy form = follow(RealNameLabourActivityy.class);
@@ -152,7 +152,7 @@ public class CertificationJobsTest extends JobTest {
     }
 
     @Test
-    public void job21CertifiesTheProjectSideWithItsLockedCompanyName() throws Exception {
+    public void certifiesTheProjectSideWithItsLockedCompanyName() throws Exception {
         JSONObject u = server.store.account("13800000002");
         myTab("13800000002").findViewById(R.id.ll_xm_gsxx).performClick();
         RealNameProjectActivity form = follow(RealNameProjectActivity.class);
@@ -190,7 +190,7 @@ public class CertificationJobsTest extends JobTest {
         submit(start(RealNameProjectActivity.class, fresh), "请输入法人姓名");
     }
 
-    /** S3: the 负责人 phone is checked for its form; with a valid one the form goes on to the ID number. */
+    /** The 负责人 phone is checked for its form; with a valid one the form goes on to the ID number. */
     @Test
     public void labourFormChecksTheContactPhone() throws Exception {
         logIn("13800000002", "123456");

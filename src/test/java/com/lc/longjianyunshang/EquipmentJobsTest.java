@@ -60,7 +60,7 @@ import java.nio.charset.StandardCharsets;
 
 import standin.server.BackendServer;
 
-/** Jobs 32 and 36-42: bidding on an equipment tender, own devices, rental orders on both sides, remarks, timeline. */
+/** Bidding on an equipment tender, own devices, rental orders on both sides, remarks, timeline. */
 public class EquipmentJobsTest extends JobTest {
 
     /** Posts a form to the stand-in as another party would (the other side of an order, a setup step). */
@@ -189,7 +189,7 @@ public class EquipmentJobsTest extends JobTest {
         return ((TextView) ((ViewGroup) root.findViewById(id)).getChildAt(n)).getText().toString();
     }
 
-    // Job 32: a certified supplier opens the tender from the 竞价 tab and bids with an idle device of its own.
+    // A certified supplier opens the tender from the 竞价 tab and bids with an idle device of its own.
     @Test
     public void supplierBidsOnATenderFromTheBiddingTab() throws Exception {
         String uid = supplier(server, "13700000010");
@@ -292,7 +292,7 @@ public class EquipmentJobsTest extends JobTest {
         choose(chooser.findViewById(R.id.appAdaptList), pos);
     }
 
-    // Job 36: my device list from 我的 shows the review states; a refused device tells why and can be deleted; the type filter applies.
+    // My device list from 我的 shows the review states; a refused device tells why and can be deleted; the type filter applies.
     @Test
     public void supplierManagesOwnDevices() throws Exception {
         String uid = supplier(server, "13700000011");
@@ -318,7 +318,7 @@ public class EquipmentJobsTest extends JobTest {
         assertEquals("装载机", child(list.getWindow().getDecorView(), R.id.ll_select_type, 0));
     }
 
-    // Job 37: 添加设备 through the cascading choosers, date, region popup and three photos; the stand-in stores it for review.
+    // 添加设备 through the cascading choosers, date, region popup and three photos; the stand-in stores it for review.
     @Test
     public void supplierAddsADeviceThroughTheChoosers() throws Exception {
         String uid = supplier(server, "13700000012");
@@ -359,7 +359,7 @@ public class EquipmentJobsTest extends JobTest {
         waitFor(() -> ((RecyclerView) list.findViewById(R.id.xRecyclerView)).getAdapter().getItemCount() == 1);
     }
 
-    // Job 37 (edit): 编辑 on an idle device prefills the form; a second-level brand is picked and the model survives it.
+    // 编辑 on an idle device prefills the form; a second-level brand is picked and the model survives it.
     @Test
     public void supplierEditsADeviceAndPicksASecondLevelBrand() throws Exception {
         String uid = supplier(server, "13700000013");
@@ -382,7 +382,7 @@ public class EquipmentJobsTest extends JobTest {
                 + field(server, "device", id, "device_mold_id") + " " + field(server, "device", id, "status"));
     }
 
-    // Job 38: the supplier signs a won order from the list (我的 设备租赁), then ships it from the order's detail.
+    // The supplier signs a won order from the list (我的 设备租赁), then ships it from the order's detail.
     @Test
     public void supplierSignsAndShipsARentalOrder() throws Exception {
         String uid = supplier(server, "13700000014");
@@ -404,7 +404,7 @@ public class EquipmentJobsTest extends JobTest {
         waitForToast("操作成功");
     }
 
-    // Job 39: the project side agrees and signs in the list, then confirms entry, starts, stops (TipDialog), resumes and ends work in the detail.
+    // The project side agrees and signs in the list, then confirms entry, starts, stops (TipDialog), resumes and ends work in the detail.
     @Test
     public void projectSideTakesAnOrderThroughItsStatuses() throws Exception {
         String id = order(server, supplier(server, "13700000015"))[0];
@@ -436,7 +436,7 @@ public class EquipmentJobsTest extends JobTest {
         assertTrue(field(server, "device_order", id, "stop_over").length() > 0);
     }
 
-    // Job 40: from the order list the project side rates the supplier (first check: the text), five ratings default 1.
+    // From the order list the project side rates the supplier (first check: the text), five ratings default 1.
     @Test
     public void projectSideRatesTheSupplier() throws Exception {
         String supplier = supplier(server, "13700000016");
@@ -469,7 +469,7 @@ public class EquipmentJobsTest extends JobTest {
         return order[0];
     }
 
-    // Job 41: the supplier reads the review of an order (查看评价) under the equipment criteria.
+    // The supplier reads the review of an order (查看评价) under the equipment criteria.
     @Test
     public void supplierReadsEquipmentReviews() throws Exception {
         ratedOrder(server, supplier(server, "13700000017"));
@@ -485,7 +485,7 @@ public class EquipmentJobsTest extends JobTest {
         assertEquals("机手服务态度：", child(review, R.id.ll_5, 0));
     }
 
-    // Job 42: the process timeline of an order, from the supplier's list (流程记录).
+    // The process timeline of an order, from the supplier's list (流程记录).
     @Test
     public void supplierViewsAnOrdersTimeline() throws Exception {
         String id = ratedOrder(server, supplier(server, "13700000018"));

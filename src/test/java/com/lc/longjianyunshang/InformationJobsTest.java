@@ -55,10 +55,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** Jobs 23-31: the home feed, its notice, project and supplier lists, the news tab, internal bidding and the QR scan. */
+/** The home feed, its notice, project and supplier lists, the news tab, internal bidding and the QR scan. */
 public class InformationJobsTest extends JobTest {
 
-    // ---- job 23: the home feed (ut0 sees one four-section notice card)
+    // ---- the home feed (the project side sees one four-section notice card)
 
     @Test
     public void homeFeedShowsBannersProjectsAndSuppliersAndRefreshesOnPull() throws Exception {
@@ -92,7 +92,7 @@ public class InformationJobsTest extends JobTest {
         waitForToast("用户不存在");
     }
 
-    // ---- job 23, notice rows: ut0 sees one four-section card; each row opens its tender
+    // ---- the home feed's notice rows: the project side sees one four-section card; each row opens its tender
 
     @Test
     public void homeNoticeRowsOpenTheirTenders() throws Exception {
@@ -109,7 +109,7 @@ public class InformationJobsTest extends JobTest {
         assertEquals(plans.items, started(ZhuCaiWuZiJingJiaDetailActivity.class).getStringExtra("id"));
     }
 
-    // ---- job 24: all equipment notices, from an equipment supplier's (ut1) notice card
+    // ---- all equipment notices, from an equipment supplier's notice card
 
     @Test
     public void equipmentNoticesMoreOpensATender() throws Exception {
@@ -126,7 +126,7 @@ public class InformationJobsTest extends JobTest {
         assertEquals(plans.device, started(JingJiaDetailActivity.class).getStringExtra("nid"));
     }
 
-    // ---- job 25: all material notices (ut2): general ones (type "1") and main ones (type "")
+    // ---- all material notices (a material supplier): general ones (type "1") and main ones (type "")
 
     @Test
     public void materialNoticesMoreOpensGeneralAndMainTenders() throws Exception {
@@ -153,7 +153,7 @@ public class InformationJobsTest extends JobTest {
         assertEquals(plans.items, started(ZhuCaiWuZiJingJiaDetailActivity.class).getStringExtra("id"));
     }
 
-    // ---- job 26: all labour notices, from a labour company's (ut3) card
+    // ---- all labour notices, from a labour company's card
 
     @Test
     public void labourNoticesMoreOpensATender() throws Exception {
@@ -185,7 +185,7 @@ public class InformationJobsTest extends JobTest {
         }
     }
 
-    // ---- job 27: key projects, from the home card's 更多; pull to refresh, a second page by scrolling to the bottom
+    // ---- key projects, from the home card's 更多; pull to refresh, a second page by scrolling to the bottom
 
     @Test
     public void keyProjectsMoreListsPagesAndOpensAProject() throws Exception {
@@ -212,7 +212,7 @@ public class InformationJobsTest extends JobTest {
         waitFor(() -> list.getAdapter().getItemCount() == 10 && text(list, "示例大厦竣工验收") != null);
     }
 
-    // ---- job 28: quality suppliers, from the home card's 更多
+    // ---- quality suppliers, from the home card's 更多
 
     @Test
     public void suppliersMoreOpensASupplier() throws Exception {
@@ -226,7 +226,7 @@ public class InformationJobsTest extends JobTest {
         web("https://platform.example/web/mobile/detail?id=2&type=2");
     }
 
-    // ---- job 29: the 工程资讯 tab; loading more stops with 「已加载全部内容」 after the last page
+    // ---- the 工程资讯 tab; loading more stops with 「已加载全部内容」 after the last page
 
     @Test
     public void newsTabOpensAnArticleAndPagesToTheEnd() throws Exception {
@@ -249,7 +249,7 @@ public class InformationJobsTest extends JobTest {
         assertEquals(12, list.getAdapter().getItemCount());
     }
 
-    // ---- job 30: internal bidding (ut2): announcements open their details, hidden ones are not listed; winners list
+    // ---- internal bidding (a material supplier): announcements open their details, hidden ones are not listed; winners list
 
     @Test
     public void internalBiddingShowsAnnouncementsAndWinners() throws Exception {
@@ -271,7 +271,7 @@ public class InformationJobsTest extends JobTest {
         waitFor(() -> text(list, "北方建材有限公司") != null);
     }
 
-    // ---- job 31: scan a QR code from the home tab's 扫一扫, after granting the camera
+    // ---- scan a QR code from the home tab's 扫一扫, after granting the camera
 
     @Test
     public void scanOpensTheCodesAddressAndClosesTheScanner() throws Exception {

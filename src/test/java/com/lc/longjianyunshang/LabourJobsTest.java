@@ -48,10 +48,10 @@ import java.nio.charset.StandardCharsets;
 
 import standin.server.BackendServer;
 
-/** Jobs 35, 50, 51, 52 and 55: labour tenders, cooperations, ratings, reviews and demand plans. */
+/** Labour tenders, cooperations, ratings, reviews and demand plans. */
 public class LabourJobsTest extends JobTest {
 
-    /** Posts a form to the stand-in, for state that another job makes. */
+    /** Posts a form to the stand-in, for state that other screens make. */
     private JSONObject post(String path, String... fields) throws Exception {
         StringBuilder form = new StringBuilder();
         for (int i = 0; i < fields.length; i += 2) {
@@ -145,9 +145,8 @@ public class LabourJobsTest extends JobTest {
         dialog.findViewById(R.id.tv_complete).performClick();
     }
 
-    // Job 35
     @Test
-    public void job35AnswersALabourTenderFromTheBiddingTab() throws Exception {
+    public void answersALabourTenderFromTheBiddingTab() throws Exception {
         String id = demand(2);
         View bidding = tab("13900000001", R.id.navigation_jingjia, BiddingPriceFragment.class);
         View tender = row(bidding, R.id.xRecyclerView, 0);
@@ -178,9 +177,8 @@ public class LabourJobsTest extends JobTest {
         assertEquals("2", status(id));
     }
 
-    // Job 50, labour company
     @Test
-    public void job50CompanyConfirmsAndOutputsACooperation() throws Exception {
+    public void companyConfirmsAndOutputsACooperation() throws Exception {
         String id = demand(2);
         LaoWuCooperateActivity list = cooperations("13900000001", R.id.ll_lwhz);
         View row = row(list, 0);
@@ -202,9 +200,8 @@ public class LabourJobsTest extends JobTest {
         waitFor(() -> first(list, R.id.tv_state).equals("劳务输出"));
     }
 
-    // Job 50, project side
     @Test
-    public void job50ProjectSideSeesThePermitAndConfirmsArrival() throws Exception {
+    public void projectSideSeesThePermitAndConfirmsArrival() throws Exception {
         String id = demand(5);
         LaoWuCooperateActivity list = cooperations("13800000001", R.id.ll_xm_hezuo);
         View row = row(list, 0);
@@ -229,9 +226,8 @@ public class LabourJobsTest extends JobTest {
         assertEquals(id, started(ImmediatelyDiscussLaiWuActivity.class).getStringExtra("nid"));
     }
 
-    // Job 51
     @Test
-    public void job51RatesALabourCompanyWithTheRunningTotal() throws Exception {
+    public void ratesALabourCompanyWithTheRunningTotal() throws Exception {
         String id = demand(6);
         LaoWuCooperateActivity list = cooperations("13800000001", R.id.ll_xm_hezuo);
         row(list, 0).findViewById(R.id.tv_go_discuss).performClick();
@@ -268,9 +264,8 @@ public class LabourJobsTest extends JobTest {
         assertFalse(rating.isFinishing());
     }
 
-    // Job 52
     @Test
-    public void job52CompanyReadsItsReview() throws Exception {
+    public void companyReadsItsReview() throws Exception {
         String id = demand(6);
         post("need/ser_remark", "uid", id("13800000001"), "nid", id, "f_a", "5", "f_b", "4", "f_c", "5", "f_d", "4",
                 "f_e", "5", "f_f", "4", "f_g", "5", "f_h", "4", "content", "按期进场，质量好");
@@ -295,9 +290,8 @@ public class LabourJobsTest extends JobTest {
         waitForToast("暂无数据");
     }
 
-    // Job 55
     @Test
-    public void job55FilesALabourDemandPlanFromThePlanTab() throws Exception {
+    public void filesALabourDemandPlanFromThePlanTab() throws Exception {
         View plan = tab("13800000001", R.id.navigation_jihua, PlanFragment.class);
         plan.findViewById(R.id.title_right_tv).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

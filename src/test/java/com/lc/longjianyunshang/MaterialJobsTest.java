@@ -45,12 +45,12 @@ import java.util.List;
 
 import standin.server.BackendServer;
 
-/** Jobs 33, 34, 42 (types "2"/"3"), 46-49: material bids, purchase orders on both sides, ratings and reviews. */
+/** Material bids, purchase orders on both sides and their timelines, ratings and reviews. */
 public class MaterialJobsTest extends JobTest {
 
     private static final String PROJECT = "13800000001", SUPPLIER = "13600000001";
 
-    /** A request to the stand-in, as another job's screens (or the back office) would send it; it must succeed. */
+    /** A request to the stand-in, as other screens (or the back office) would send it; it must succeed. */
     private JSONObject post(String path, String... fields) throws Exception {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < fields.length; i += 2) {
@@ -190,7 +190,7 @@ public class MaterialJobsTest extends JobTest {
     private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
     @Test
-    public void job33BidsOnAGeneralMaterialTender() throws Exception {
+    public void bidsOnAGeneralMaterialTender() throws Exception {
         String nid = plan("item");
         JSONObject me = supplier(SUPPLIER);
         logIn(SUPPLIER, "123456");
@@ -218,7 +218,7 @@ public class MaterialJobsTest extends JobTest {
     }
 
     @Test
-    public void job34BidsOnAMainMaterialTenderWithFreightIncluded() throws Exception {
+    public void bidsOnAMainMaterialTenderWithFreightIncluded() throws Exception {
         plan("items");
         supplier(SUPPLIER);
         logIn(SUPPLIER, "123456");
@@ -308,7 +308,7 @@ public class MaterialJobsTest extends JobTest {
     }
 
     @Test
-    public void job46GeneralMaterialOrderFromAwardToEntryOnBothSides() throws Exception {
+    public void generalMaterialOrderFromAwardToEntryOnBothSides() throws Exception {
         JSONObject o = order("item");
         MaterialPurchaseActivity need = fromMyTab(PROJECT, R.id.ll_xm_caigou, MaterialPurchaseActivity.class);
         tapWhenShown(root(need), R.id.tv_agree);
@@ -345,7 +345,7 @@ public class MaterialJobsTest extends JobTest {
     }
 
     @Test
-    public void job47MainMaterialOrderFromAwardToEntryOnBothSides() throws Exception {
+    public void mainMaterialOrderFromAwardToEntryOnBothSides() throws Exception {
         JSONObject o = order("items");
         String oid = o.optString("id");
         MainMaterialPurchaseActivity need = fromMyTab(PROJECT, R.id.ll_zcwzcg, MainMaterialPurchaseActivity.class);
@@ -391,7 +391,7 @@ public class MaterialJobsTest extends JobTest {
     }
 
     @Test
-    public void job48RatesAMainMaterialSupplierAndTheListRefreshes() throws Exception {
+    public void ratesAMainMaterialSupplierAndTheListRefreshes() throws Exception {
         JSONObject o = entered("items");
         MainMaterialPurchaseActivity list = fromMyTab(PROJECT, R.id.ll_zcwzcg, MainMaterialPurchaseActivity.class);
         tapWhenShown(root(list), R.id.tv_discuss);
@@ -415,7 +415,7 @@ public class MaterialJobsTest extends JobTest {
     }
 
     @Test
-    public void job49ReadsMaterialReviewsOfBothKinds() throws Exception {
+    public void readsMaterialReviewsOfBothKinds() throws Exception {
         for (String kind : new String[]{"item", "items"}) {
             JSONObject o = entered(kind);
             post("need/" + kind + "_remark", "uid", id(PROJECT), "nid", o.optString("nid"), "cid", o.optString("id"), "reliability", "4",
@@ -437,7 +437,7 @@ public class MaterialJobsTest extends JobTest {
     }
 
     @Test
-    public void job42ShowsTheTimelineOfMaterialOrders() throws Exception {
+    public void showsTheTimelineOfMaterialOrders() throws Exception {
         entered("item");
         entered("items");
         MaterialPurchaseActivity need = fromMyTab(PROJECT, R.id.ll_xm_caigou, MaterialPurchaseActivity.class);

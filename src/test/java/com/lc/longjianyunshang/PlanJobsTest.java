@@ -43,7 +43,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 53, 54, 56 and 57: the 计划 tab of the project side, its details and the three demand-plan forms. */
+/** The 计划 tab of the project side, its details and the three demand-plan forms. */
 public class PlanJobsTest extends JobTest {
 
     static final String PROJECT = "13800000001";
@@ -205,7 +205,7 @@ public class PlanJobsTest extends JobTest {
     }
 
     @Test
-    public void job53BrowsesMyPlansAndTheirDetails() throws Exception {
+    public void browsesMyPlansAndTheirDetails() throws Exception {
         String uid = server.store.account(PROJECT).optString("id");
         String company = server.store.account("13900000001").optString("id");
         server.store.insert("device_need", new JSONObject().put("uid", uid).put("status", "1").put("pro_name", "示例大厦")
@@ -257,7 +257,7 @@ public class PlanJobsTest extends JobTest {
     }
 
     @Test
-    public void job54FilesAnEquipmentDemandPlan() throws Exception {
+    public void filesAnEquipmentDemandPlan() throws Exception {
         View tab = planTab();
         click(planPicker(tab), R.id.tv_shebei_plan);
         EquipmentDemandPlanActivity form = follow(EquipmentDemandPlanActivity.class);
@@ -283,7 +283,7 @@ public class PlanJobsTest extends JobTest {
     }
 
     @Test
-    public void job56FilesAGeneralMaterialDemandPlan() throws Exception {
+    public void filesAGeneralMaterialDemandPlan() throws Exception {
         View tab = planTab();
         click(planPicker(tab), R.id.tv_wuzi_plan);
         click(follow(SelectDemandPlanActivity2.class), R.id.ll_pu_plan);
@@ -316,7 +316,7 @@ public class PlanJobsTest extends JobTest {
     }
 
     @Test
-    public void job57FilesAMainMaterialDemandPlan() throws Exception {
+    public void filesAMainMaterialDemandPlan() throws Exception {
         View tab = planTab();
         click(planPicker(tab), R.id.tv_wuzi_plan);
         click(follow(SelectDemandPlanActivity2.class), R.id.ll_zhu_plan);

@@ -37,7 +37,7 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 15-17 and 22: the 我的 tab, personal data and avatar, system messages, access permit. */
+/** The 我的 tab, personal data and avatar, system messages, access permit. */
 public class ProfileJobsTest extends JobTest {
 
     /** A supplier of the stand-in with the given mold and certification status. */
@@ -114,7 +114,7 @@ public class ProfileJobsTest extends JobTest {
     }
 
     @Test
-    public void job15ProfileShowsAccountCertificationAndCallsTheServicePhone() throws Exception {
+    public void profileShowsAccountCertificationAndCallsTheServicePhone() throws Exception {
         View my = myTab("13900000001");
         assertEquals("安建劳务", ((TextView) my.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("安建劳务有限公司", ((TextView) my.findViewById(R.id.tv_company)).getText().toString());
@@ -130,7 +130,7 @@ public class ProfileJobsTest extends JobTest {
     }
 
     @Test
-    public void job16ChangesTheAvatarFromPersonalData() throws Exception {
+    public void changesTheAvatarFromPersonalData() throws Exception {
         JSONObject u = user(this, "13700000001", "1", "3");
         View my = myTab("13700000001");
         my.findViewById(R.id.iv_edit).performClick();
@@ -143,7 +143,7 @@ public class ProfileJobsTest extends JobTest {
     }
 
     @Test
-    public void job17ReadsSystemMessagesAndClearsTheBadge() throws Exception {
+    public void readsSystemMessagesAndClearsTheBadge() throws Exception {
         View my = myTab("13900000001");
         View badge = my.findViewById(R.id.tv_news);
         assertEquals(View.VISIBLE, badge.getVisibility());
@@ -156,7 +156,7 @@ public class ProfileJobsTest extends JobTest {
     }
 
     @Test
-    public void job22ShowsTheAccessPermitOnlyWhenCertified() throws Exception {
+    public void showsTheAccessPermitOnlyWhenCertified() throws Exception {
         user(this, "13700000003", "3", "2");
         myTab("13700000003").findViewById(R.id.ll_zrxkz).performClick();
         assertEquals("请先去实名认证", toast());
@@ -168,7 +168,7 @@ public class ProfileJobsTest extends JobTest {
         assertTrue(url, url.endsWith("permit?id=" + server.store.account("13900000001").optString("id")));
     }
 
-    /** Job 16's four variants by user type, each with its certification data; ut1 shows the ID photos in their slots (S4). */
+    /** Personal data's four variants by user type, each with its certification data; an equipment supplier's shows the ID photos in their slots. */
     @Test
     public void personalDataShowsTheCertificationOfEachUserType() throws Exception {
         user(this, "13700000001", "1", "3").getJSONObject("cert").put("company_name", "华建设备租赁")

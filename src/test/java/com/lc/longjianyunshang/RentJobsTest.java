@@ -35,7 +35,7 @@ import org.junit.Test;
 
 import standin.server.BackendServer;
 
-/** Jobs 43-45: the 出租求租 tab, publishing a rent-out or rent-wanted listing, my own listings. */
+/** The 出租求租 tab, publishing a rent-out or rent-wanted listing, my own listings. */
 public class RentJobsTest extends JobTest {
 
     /** A listing of the user's: type 1 出租 / 2 求租, category id, then name, brand and model. */
@@ -55,7 +55,7 @@ public class RentJobsTest extends JobTest {
         return rows(list) == 0 ? "" : text(EquipmentJobsTest.laidOut((RecyclerView) list, 0), R.id.tv_project_name);
     }
 
-    // Job 43: the 出租求租 tab lists rent-out posts, switches to rent-wanted, filters by category and search, opens a post.
+    // The 出租求租 tab lists rent-out posts, switches to rent-wanted, filters by category and search, opens a post.
     @Test
     public void supplierBrowsesRentListings() throws Exception {
         String other = supplier(server, "13700000030");
@@ -85,7 +85,7 @@ public class RentJobsTest extends JobTest {
         assertEquals("挖掘机", text(detail, R.id.tv_shebei_classify));
     }
 
-    // Job 44: 发布 → 出租 → the form (first check: the category) → RentSuccess; back closes both and the tab shows the post.
+    // 发布 → 出租 → the form (first check: the category) → RentSuccess; back closes both and the tab shows the post.
     @Test
     public void supplierPublishesARentOutListing() throws Exception {
         String uid = supplier(server, "13700000032");
@@ -126,7 +126,7 @@ public class RentJobsTest extends JobTest {
         waitFor(() -> first(list).equals("塔式起重机"));
     }
 
-    // Job 45: 我的 出租求租 lists only my own posts of each type and opens one.
+    // 我的 出租求租 lists only my own posts of each type and opens one.
     @Test
     public void supplierBrowsesOwnListings() throws Exception {
         String uid = supplier(server, "13700000033");

@@ -37,7 +37,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Jobs 10-14: clear cache, update check, about us, feedback, tabs and exit. */
+/** Clear cache, update check, about us, feedback, tabs and exit. */
 public class SettingsJobsTest extends JobTest {
 
     private static SettingActivity settings(String account) throws InterruptedException {
@@ -45,7 +45,6 @@ public class SettingsJobsTest extends JobTest {
         return follow(SettingActivity.class);
     }
 
-    // Job 10
     @Test
     public void clearCache() throws Exception {
         File junk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "img/1.jpg");
@@ -58,7 +57,6 @@ public class SettingsJobsTest extends JobTest {
         assertFalse(junk.exists());
     }
 
-    // Job 11
     @Test
     public void updateCheckDownloadsTheNewVersion() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -89,7 +87,6 @@ public class SettingsJobsTest extends JobTest {
                 Files.readAllBytes(apk.toPath()));
     }
 
-    // Job 12
     @Test
     public void readAboutUs() throws Exception {
         click(settings("13800000001"), R.id.ll_about_us);
@@ -98,7 +95,6 @@ public class SettingsJobsTest extends JobTest {
         assertTrue(text(about, R.id.tv_version).startsWith("当前版本 "));
     }
 
-    // Job 13
     @Test
     public void submitFeedback() throws Exception {
         click(settings("13800000002"), R.id.ll_advice);
@@ -127,7 +123,6 @@ public class SettingsJobsTest extends JobTest {
         assertTrue(server.store.rows("feedback", r -> true).isEmpty());
     }
 
-    // Job 14
     @Test
     public void switchTabsAndExitWithTwoBacks() throws Exception {
         JSONObject user = server.store.addUser(new JSONObject().put("account", "13700000010").put("pass", "123456")

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 1: the launcher, as the host starts it; the README's start command runs it against a running stand-in. */
+/** The launcher, as the host starts it; the README's start command runs it against a running stand-in. */
 public class StartAppTest extends JobTest {
 
     @Override
