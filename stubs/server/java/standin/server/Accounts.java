@@ -1,4 +1,4 @@
-// Stand-in for the platform backend: accounts, codes, profile and certification (api.md §2.1–2.2).
+// Stand-in for the platform backend: accounts, codes, profile and certification.
 package standin.server;
 
 import static standin.server.BackendServer.ok;

@@ -52,7 +52,7 @@ public final class BackendServer {
     public final Store store;
     private final HttpServer http;
 
-    // The sections, one per api.md group: each registers its app paths and operator actions in its constructor, called below.
+    // The sections, one per group of the API: each registers its app paths and operator actions in its constructor, called below.
     public final Accounts accounts;
     public final Content content;
     public final Materials materials;

@@ -1,4 +1,4 @@
-// Stand-in for the platform backend: reference data, content, notices and feedback (api.md §2.3–2.4).
+// Stand-in for the platform backend: reference data, content, notices and feedback.
 package standin.server;
 
 import static standin.server.BackendServer.ok;

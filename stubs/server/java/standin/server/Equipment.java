@@ -1,4 +1,4 @@
-// Stand-in for the platform backend: own equipment, equipment demand plans, bidding, rental orders and remarks (api.md §2.5–2.6).
+// Stand-in for the platform backend: own equipment, equipment demand plans, bidding, rental orders and remarks.
 package standin.server;
 
 import static standin.server.BackendServer.ok;

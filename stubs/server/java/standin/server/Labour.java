@@ -1,4 +1,4 @@
-// Stand-in for the platform backend: labour demands addressed to one labour company, their states and remarks (api.md §2.9).
+// Stand-in for the platform backend: labour demands addressed to one labour company, their states and remarks.
 package standin.server;
 
 import static standin.server.BackendServer.ok;

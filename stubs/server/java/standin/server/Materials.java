@@ -1,4 +1,4 @@
-// Stand-in for the platform backend: ordinary and main material demands, bids and purchase orders (api.md §2.7–2.8).
+// Stand-in for the platform backend: ordinary and main material demands, bids and purchase orders.
 package standin.server;
 
 import static standin.server.BackendServer.ok;

@@ -1,4 +1,4 @@
-// Stand-in for the platform backend: rent-out and rent-wanted posts (api.md §2.10).
+// Stand-in for the platform backend: rent-out and rent-wanted posts.
 package standin.server;
 
 import static standin.server.BackendServer.ok;
