@@ -146,26 +146,26 @@ public final class Materials {
     }
 
     private final class Kind {
-        final String p;
+        final String name;
         final String code;
         final boolean main;
 
-        Kind(BackendServer s, String p, String write, String plans, String notice, String label, String code) {
-            this.p = p;
+        Kind(BackendServer s, String name, String write, String plans, String notice, String label, String code) {
+            this.name = name;
             this.code = code;
-            main = p.equals("items");
-            kinds.put(p, this);
-            String n = "need/" + p;
+            main = name.equals("items");
+            kinds.put(name, this);
+            String n = "need/" + name;
             s.on(write, this::write);
             s.on(plans, r -> {
                 String uid = r.user().optString("id");
-                return newest(store.rows(p + "_need", d -> d.optString("uid").equals(uid)),
+                return newest(store.rows(name + "_need", d -> d.optString("uid").equals(uid)),
                         d -> pick(d, "id", "code", "item_type2", "pro_name", "create_time", "status"), r.page());
             });
             s.on(n + "_ndetails", r -> ok("", pick(need(r.get("id")), NEED).put("item", need(r.get("id")).getJSONArray("item"))));
-            s.on(p + "/jingjia_list", r -> newest(published(false), d -> summary(d).put("code", d.optString("code"))
+            s.on(name + "/jingjia_list", r -> newest(published(false), d -> summary(d).put("code", d.optString("code"))
                     .put("type", label), r.page()));
-            s.on(p + "/jingjia_detail", r -> {
+            s.on(name + "/jingjia_detail", r -> {
                 JSONObject d = need(r.get("id"));
                 if (d.optString("code").isEmpty()) {
                     throw new Fail("需求尚未发布");
@@ -173,18 +173,18 @@ public final class Materials {
                 return ok("", new JSONObject().put("type", label).put("need", pick(d, NEED)).put("item", d.getJSONArray("item")))
                         .put("flag", flag(store.user(r.get("user_id")), d));
             });
-            s.on(p + "/jingjia", this::bid);
-            s.on(p + "/item_list", r -> orders(r, true));
+            s.on(name + "/jingjia", this::bid);
+            s.on(name + "/item_list", r -> orders(r, true));
             s.on(n + "_list", r -> orders(r, false));
-            s.on(p + "/details", this::details);
+            s.on(name + "/details", this::details);
             s.on(n + "_details", this::details);
-            s.on(p + "/upd_sta", r -> {
+            s.on(name + "/upd_sta", r -> {
                 JSONObject o = order(r.get("id"));
                 boolean signed = state(o, "1") || state(o, "2");
                 return r.get("status").equals("4") ? move(o, is(o, "2") && signed && checked(o), "status", "4", null)
                         : move(o, r.get("status").equals("5") && is(o, "4") && state(o, "2"), "status", "5", "items_time");
             });
-            s.on("need/upd2_" + p, r -> {
+            s.on("need/upd2_" + name, r -> {
                 JSONObject o = order(r.get("id"));
                 String state = r.get("state");
                 if (state.equals("2")) {
@@ -193,7 +193,7 @@ public final class Materials {
                 move(o, (state.equals("1") || state.equals("3")) && is(o, "2") && state(o, "0"), "state", state, null);
                 return state.equals("3") ? move(o, true, "status", "3", null) : ok("操作成功");
             });
-            s.on("need/upd_" + p, r -> {
+            s.on("need/upd_" + name, r -> {
                 JSONObject o = order(r.get("id"));
                 return move(o, r.get("status").equals("6") && is(o, "5") && state(o, "2"), "status", "6", "confirm_time");
             });
@@ -201,23 +201,23 @@ public final class Materials {
                 JSONObject o = order(r.get("id"));
                 return ok("", pick(o, STAGES).put("need_time", need(o.optString("nid")).optString("create_time")));
             };
-            s.on(p + "/liucheng", liucheng);
+            s.on(name + "/liucheng", liucheng);
             s.on(n + "_liucheng", liucheng);
             s.on(n + "_remark", r -> {
                 JSONObject o = order(r.get("cid"));
                 if (!need(o.optString("nid")).optString("uid").equals(r.user().optString("id")) || !(is(o, "6") || is(o, "11"))) {
                     throw new Fail("该订单不能评价");
                 }
-                remark(store, r, p, o.optString("id"), o.optString("uid"), SCORES);
+                remark(store, r, name, o.optString("id"), o.optString("uid"), SCORES);
                 return ok("评价成功");
             });
-            s.on(p + "/remark_list", r -> remarks(store, r, p, "reliability", "progress", "new", "tech", "ser", "create_time", "content",
+            s.on(name + "/remark_list", r -> remarks(store, r, name, "reliability", "progress", "new", "tech", "ser", "create_time", "content",
                     "remarks"));
             s.notices.put(notice, () -> newest(published(true), this::summary, 1).getJSONObject("data").getJSONArray("data"));
         }
 
         JSONObject need(String id) {
-            JSONObject d = store.get(p + "_need", id);
+            JSONObject d = store.get(name + "_need", id);
             if (d == null) {
                 throw new Fail("需求不存在");
             }
@@ -225,7 +225,7 @@ public final class Materials {
         }
 
         JSONObject order(String id) {
-            JSONObject o = store.get(p + "_order", id);
+            JSONObject o = store.get(name + "_order", id);
             if (o == null) {
                 throw new Fail("订单不存在");
             }
@@ -234,12 +234,12 @@ public final class Materials {
 
         /** The bids on a demand still awaiting the award. */
         List<JSONObject> bids(String nid) {
-            return store.rows(p + "_order", o -> o.optString("nid").equals(nid) && is(o, "1"));
+            return store.rows(name + "_order", o -> o.optString("nid").equals(nid) && is(o, "1"));
         }
 
         /** Published demands (they have a code): those open for bids, or (onlyOpen false) also the awarded and closed ones. */
         List<JSONObject> published(boolean onlyOpen) {
-            return store.rows(p + "_need", d -> onlyOpen ? is(d, "2") : !d.optString("code").isEmpty());
+            return store.rows(name + "_need", d -> onlyOpen ? is(d, "2") : !d.optString("code").isEmpty());
         }
 
         boolean checked(JSONObject o) {
@@ -263,7 +263,7 @@ public final class Materials {
                 return "0";
             }
             String uid = u.optString("id");
-            return !u.optString("status").equals("3") ? "2" : !store.rows(p + "_order", o -> o.optString("nid").equals(d.optString("id"))
+            return !u.optString("status").equals("3") ? "2" : !store.rows(name + "_order", o -> o.optString("nid").equals(d.optString("id"))
                     && o.optString("uid").equals(uid)).isEmpty() ? "3" : is(d, "2") ? "1" : "0";
         }
 
@@ -288,7 +288,7 @@ public final class Materials {
             if (d.optString("pro_name").isEmpty() || d.optString("item_type1").isEmpty() || items.length() == 0) {
                 throw new Fail("请填写完整的需求信息");
             }
-            store.insert(p + "_need", d.put("item", items));
+            store.insert(name + "_need", d.put("item", items));
             return ok("提交成功，请等待审核");
         }
 
@@ -333,13 +333,13 @@ public final class Materials {
             for (String stage : STAGES) {
                 o.put(stage, "");
             }
-            store.insert(p + "_order", o.put("create_time", Store.now()));
+            store.insert(name + "_order", o.put("create_time", Store.now()));
             return ok("竞价成功");
         }
 
         private JSONObject orders(Req r, boolean supplier) throws Exception {
             String uid = r.user().optString("id");
-            return newest(store.rows(p + "_order", o -> uid.equals(supplier ? o.optString("uid") : need(o.optString("nid")).optString("uid"))),
+            return newest(store.rows(name + "_order", o -> uid.equals(supplier ? o.optString("uid") : need(o.optString("nid")).optString("uid"))),
                     o -> pick(o, "id", "nid", "status", "state", "check", "create_time").put("code", need(o.optString("nid")).optString("code"))
                             .put("pro_name", need(o.optString("nid")).optString("pro_name")), r.page());
         }
