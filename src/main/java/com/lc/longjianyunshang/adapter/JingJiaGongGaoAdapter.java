@@ -54,16 +54,13 @@ public class JingJiaGongGaoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         RecyclerView.ViewHolder viewHolder = null;
         if (viewType == JINGJIA_SHEBEI) {
             View inflate = LayoutInflater.from(context).inflate(R.layout.item_jingjia_gonggao, parent, false);
-            ViewGroup viewGroup = ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) inflate);
-            viewHolder = new ViewHolderSheBei(viewGroup);
+            viewHolder = new ViewHolderSheBei(ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) inflate));
         } else if (viewType == JINGJIA_WUZI) {
             View inflate = LayoutInflater.from(context).inflate(R.layout.item_jingjia_gonggao_wuzi, parent, false);
-            ViewGroup viewGroup = ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) inflate);
-            viewHolder = new ViewHolderWuZi(viewGroup);
+            viewHolder = new ViewHolderWuZi(ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) inflate));
         } else if (viewType == JINGJIA_LAOWU) {
             View inflate = LayoutInflater.from(context).inflate(R.layout.item_jingjia_gonggao_laowu, parent, false);
-            ViewGroup viewGroup = ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) inflate);
-            viewHolder = new ViewHolderLaoWu(viewGroup);
+            viewHolder = new ViewHolderLaoWu(ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) inflate));
         }
         return viewHolder;
     }

@@ -61,12 +61,10 @@ public class MainMaterialPurchaseAdapter extends RecyclerView.Adapter<RecyclerVi
             View view = LayoutInflater.from(context).inflate(R.layout.item_material_purchase, parent, false);
             // The inflated row goes through the screen-scaling helper, and the holder wraps the
             // group it returns.
-            ViewGroup viewGroup = ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
-            holder = new ViewHolderWuZi(viewGroup);
+            holder = new ViewHolderWuZi(ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view));
         } else if (viewType == WUZI_CAIGOU_XMF) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_need_material_purchase, parent, false);
-            ViewGroup viewGroup = ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
-            holder = new ViewHolderXmf(viewGroup);
+            holder = new ViewHolderXmf(ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view));
         }
         return holder;
     }

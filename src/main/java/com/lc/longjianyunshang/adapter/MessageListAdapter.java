@@ -37,8 +37,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
     // layout_height apply.
     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_list, parent, false);
     ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
-    ViewHolder viewHolder = new ViewHolder(view);
-    return viewHolder;
+    return new ViewHolder(view);
   }
 
   @Override

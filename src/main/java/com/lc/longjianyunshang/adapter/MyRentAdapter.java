@@ -37,8 +37,7 @@ public class MyRentAdapter extends RecyclerView.Adapter<MyRentAdapter.ViewHolder
         View view= LayoutInflater.from(context).inflate(R.layout.item_rent,parent,false);
         // The inflated row is scaled before the holder looks up its views.
         ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
-        ViewHolder viewHolder=new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class NeiBuJingJiaGongGaoAdapter extends RecyclerView.Adapter<NeiBuJingJi
         View view= LayoutInflater.from(context).inflate(R.layout.item_neibu_jingjia_gonggao,parent,false);
         // The holder is built from the scaled layout that loadViewGroup returns, so its view
         // lookups see the scaled views.
-        NeiBuJingJiaGongGaoAdapter.ViewHolderOne viewHolder=new NeiBuJingJiaGongGaoAdapter.ViewHolderOne(ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view));
-        return viewHolder;
+        return new NeiBuJingJiaGongGaoAdapter.ViewHolderOne(ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view));
     }
 
     @Override

@@ -36,8 +36,7 @@ public class NeiBuJingJiaGongShiAdapter extends RecyclerView.Adapter<NeiBuJingJi
     @Override
     public NeiBuJingJiaGongShiAdapter.ViewHolderOne onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(context).inflate(R.layout.item_neibu_jingjia_gonggao,parent,false);
-        NeiBuJingJiaGongShiAdapter.ViewHolderOne viewHolder=new NeiBuJingJiaGongShiAdapter.ViewHolderOne(ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view));
-        return viewHolder;
+        return new NeiBuJingJiaGongShiAdapter.ViewHolderOne(ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view));
     }
 
     @Override

@@ -51,8 +51,7 @@ public class ProjectZiXunAdapter extends RecyclerView.Adapter<ProjectZiXunAdapte
         // The cast needs the item layout's root to be a ViewGroup. Scaling runs once per inflated
         // row, not on every bind.
         ScaleScreenHelperFactory.getInstance().loadViewGroup((ViewGroup) view);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
