@@ -29,10 +29,10 @@ public class BasePreferences extends AppPreferences {
     }
 
     /**
-     * Writes the "isAgr" key despite the parameter name, and pairs with readIsAgr.
+     * Writes the "isAgr" key and pairs with readIsAgr.
      */
-    public void saveIsAgr(boolean isGuide) {
-        putBoolean("isAgr", isGuide);
+    public void saveIsAgr(boolean isAgr) {
+        putBoolean("isAgr", isAgr);
     }
 
     public void saveUserId(String user_id) {
@@ -46,24 +46,24 @@ public class BasePreferences extends AppPreferences {
 		return getString("user_id", "");
 	}
 
-	public void saveUserType(String user_id) {
-		putString("user_type", user_id);
+	public void saveUserType(String user_type) {
+		putString("user_type", user_type);
 	}
 
 	public String readUserType() {
 		return getString("user_type", "");
 	}
 
-    public void saveType(String user_id) {
-        putString("type", user_id);
+    public void saveType(String type) {
+        putString("type", type);
     }
 
     public String readType() {
         return getString("type", "");
     }
 
-	public void saveMold(String user_id) {
-		putString("user_mold", user_id);
+	public void saveMold(String user_mold) {
+		putString("user_mold", user_mold);
 	}
 
 	public String readMold() {

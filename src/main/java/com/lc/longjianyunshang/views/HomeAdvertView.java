@@ -26,11 +26,11 @@ public class HomeAdvertView extends CarouselChild<HomeAdapter.BannerItem.Banner>
     }
 
     @Override
-    protected View getView(HomeAdapter.BannerItem.Banner url) {
+    protected View getView(HomeAdapter.BannerItem.Banner banner) {
         RoundedImageView imageView = new RoundedImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setCornerRadius(10);
-        GlideLoader.getInstance().get(url.picUrl, imageView);
+        GlideLoader.getInstance().get(banner.picUrl, imageView);
         return imageView;
     }
 
