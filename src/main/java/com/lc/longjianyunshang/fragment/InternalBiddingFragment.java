@@ -56,7 +56,7 @@ public class InternalBiddingFragment extends AppV4Fragment implements View.OnCli
     private String flag = "1";
     /**
      * Set only in onSuccess, so it stays null until the first announcement response arrives.
-     * onLoadMore dereferences it without a check.
+     * onLoadMore then loads nothing more.
      */
     private PostInnerAd.Info mInfo;
     private PostInnerAds.Info mInfo_ads;
