@@ -46,8 +46,7 @@ public class ScanQRCodeView extends QRCodeView {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
-        Uri content_url = Uri.parse(result);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(result));
         try {
             getContext().startActivity(intent);
         } catch (ActivityNotFoundException e) {
