@@ -170,7 +170,7 @@ public class CheckEvaluateAdapter extends AppRecyclerAdapter {
             tv_top.setText(Html.fromHtml(colorTitle + s + colorTit));
             // All rating bars in this row are display-only and are made non-clickable.
             ratingBar.setClickable(false);
-            ratingBar.setStar(Float.parseFloat(s) * 1.0f);
+            ratingBar.setStar(Float.parseFloat(s));
             // A reused holder starts collapsed, whatever the row it showed before.
             ll_top.setVisibility(View.GONE);
             // The listener is replaced on every bind, so a reused holder toggles only its own
